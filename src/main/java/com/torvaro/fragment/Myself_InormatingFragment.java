@@ -129,7 +129,7 @@ public class Myself_InormatingFragment extends BaseFragment {
 				.findViewById(R.id.myself_linearlayout_chongzhi);
 		myself_linearlayout_3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), RechargeFragment.class);
+				Intent intent = new Intent(getActivity(), com.torvaro.activity.RechargeActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -82,15 +82,13 @@ public class LoaderCursorUtil {
 		public Cursor loadInBackground() {
 			System.out.println("loadInBackground------------->");
 			Cursor c = lcursorLister.doQueryLister();
-			this.deliverResult(c);
 			return c;
 		}
 
 		@Override
 		public void deliverResult(Cursor data) {
 			super.deliverResult(data);
-			// The result listener runs after the framework's delivery, on whatever thread calls
-			// deliverResult.
+			// The result listener runs after the framework's delivery, on the main thread.
 			lresultListener.resultListener(data);
 		}
 

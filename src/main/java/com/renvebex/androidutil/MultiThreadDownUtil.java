@@ -104,7 +104,8 @@ public class MultiThreadDownUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		String netFilePath = this.filedir + downfile;

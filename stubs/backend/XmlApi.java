@@ -25,15 +25,17 @@ public class XmlApi {
 	static final String[] GROUPS = { "宏观市场", "红学堂", "机构视野", "行业纵览", "公司研究", "财智社区" };
 
 	private static final List<String> feedback = new ArrayList<String>();
+	/** 版本文件 apk_verson.xml 的内容（versionid, isneed）；测试可以改它，看更新提示 */
+	public static Map<String, String> version;
 
 	static void install(Backend b) throws IOException {
-		List<Map<String, String>> version = AccountApi.table("xml-version.txt");
+		version = AccountApi.table("xml-version.txt").get(0);
 		List<Map<String, String>> activities = AccountApi.table("xml-activities.txt");
 		List<Map<String, String>> books = AccountApi.table("xml-books.txt");
 		List<Map<String, String>> contents = AccountApi.table("xml-contents.txt");
 		List<Map<String, String>> articles = AccountApi.table("xml-articles.txt");
 
-		b.route("/interface_android/apk_verson.xml", p -> Backend.Reply.xml(xml("version", version.get(0))));
+		b.route("/interface_android/apk_verson.xml", p -> Backend.Reply.xml(xml("version", version)));
 		b.route("/interface_android/feedback.php", p -> AccountApi.result(feedback(p.get("contact"), p.get("content"))));
 
 		// 活动：activityvalue "0" when there is none

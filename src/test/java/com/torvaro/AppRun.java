@@ -82,10 +82,26 @@ public class AppRun {
 		MagezineApplication.login_right = false;
 	}
 
+	/** As on Android, URLConnection.getContent() gives an image as its stream (the desktop JDK gives an ImageProducer). */
+	private static void hostUrlContent() {
+		try {
+			java.net.URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new java.net.ContentHandler() {
+				public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+					return c.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// 每个 JVM 只能设一次
+		}
+	}
+
 	/** Launches LogoActivity and follows the screens it starts until MainActivity (or another screen than these) is up. */
 	public static Activity start() {
 		backend();
 		freshProcess();
+		hostUrlContent();
+		// 网络状态是系统的粘性广播：应用注册接收器时就收到当前状态（InternetReceiver）
+		app().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 		Activity a = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		a = next(a);
 		if (a instanceof YDWebview) {
@@ -98,6 +114,58 @@ public class AppRun {
 			a = next(a);
 		}
 		return a;
+	}
+
+	/** Logs in through the login screen (right menu → 登录, or an open LoginActivity): the MainActivity that login lands on. */
+	public static Activity login(Activity from, String name, String password) {
+		Activity login = from;
+		if (!(from instanceof com.torvaro.activity.LoginActivity)) {
+			from.findViewById(com.solvavik.R.id.img_menu_touzizhuanxiang_right).performClick();
+			from.findViewById(com.solvavik.R.id.right_menu_login).performClick();
+			login = next(from);
+		}
+		((TextView) login.findViewById(com.solvavik.R.id.et_username_login_activity)).setText(name);
+		((TextView) login.findViewById(com.solvavik.R.id.et_password_login_activity)).setText(password);
+		login.findViewById(com.solvavik.R.id.btn_login_loginActivity).performClick();
+		return next(login);
+	}
+
+	/** 红K线 as a user enters it: left menu 红K线 (the first-visit 大家关注的红人 skipped), 我 → 请您先登录！ → login; the MainActivity showing 红K线. */
+	public static Activity liCai(String name, String password) {
+		Activity main = start();
+		main.findViewById(com.solvavik.R.id.layout_hongkxian_left_fragment).performClick();
+		next(main).findViewById(com.solvavik.R.id.hongren_head_tiaoguo).performClick();
+		main.findViewById(com.solvavik.R.id.licai_wo).performClick();
+		dialog().findViewById(com.solvavik.R.id.tv_alterdialog_buy_1).performClick();
+		return login(next(main), name, password);
+	}
+
+	/** The content of the dialog shown last (the app's dialogs set their own layout on the window). */
+	public static View dialog() {
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+	}
+
+	/** Whether the dialog shown last is up and shows the text. */
+	public static boolean dialogShows(String text) {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+	}
+
+	/** The position of the first row (after the headers) of the list or grid that shows the text. */
+	public static int row(android.widget.AdapterView<?> list, String text) {
+		int headers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+		for (int p = headers; p < list.getAdapter().getCount(); p++) {
+			if (texts(list.getAdapter().getView(p, null, list)).contains(text)) {
+				return p;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** Taps the row that shows the text. */
+	public static void tapRow(android.widget.AdapterView<?> list, String text) {
+		int p = row(list, text);
+		list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
 	}
 
 	/** Every text shown on the screen, in order. */

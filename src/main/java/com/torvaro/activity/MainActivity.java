@@ -351,7 +351,7 @@ public class MainActivity extends SlidingFragmentActivity {
 							edit.putString("logtype", logtype);	
 							String score = LoginUtil.userjifenByGet(usernameresult);
 							System.out.println("LoginUtil.userjifenByGet(usernameresult)=="+score);
-							edit.putString("score", score);
+							edit.putString("totalscore", score);
 							edit.putBoolean("auto_check_result", true);
 							edit.commit();
 							MagezineApplication.getloginType("yidenglu");
@@ -505,8 +505,8 @@ public class MainActivity extends SlidingFragmentActivity {
 			mLeftFragment = new LeftFragment();
 			transaction.add(R.id.frame_left_id, mLeftFragment);
 		}
-		// The frompage extra chooses the first center screen. null and "LeftFragment" both give
-		// InformationFragment. An unknown value leaves frame_center empty.
+		// The frompage extra chooses the first center screen. null, "LeftFragment" and "login" (the
+		// right menu's login row) give InformationFragment. An unknown value leaves frame_center empty.
 		Intent intent = getIntent();
 		System.out.println("ffffffffffffffffffff");
 		String frompage = intent.getStringExtra("frompage");
@@ -515,18 +515,21 @@ public class MainActivity extends SlidingFragmentActivity {
 			System.out.println("MainActivity~~~~~~~~~~~~~~22222222222222");
 			mInformationFragment = new InformationFragment();
 			transaction.replace(R.id.frame_center, mInformationFragment);
-		} else if (frompage.equals("LeftFragment")) {
+		} else if (frompage.equals("LeftFragment") || frompage.equals("login")) {
 			mInformationFragment = new InformationFragment();
 			transaction.replace(R.id.frame_center, mInformationFragment);
 		} else if (frompage.equals("SubscribeFragment")) {
+			main_textView_title.setText("订阅中心");
 			mSubscribeFragment = new SubscribeFragment();
 			transaction.replace(R.id.frame_center, mSubscribeFragment);
 		} else if (frompage.equals("InvestmentFragment")) {
+			main_textView_title.setText("投资专享");
 			mInvestmentMainFragment = new InvestmentMainFragment();
 			transaction.replace(R.id.frame_center, mInvestmentMainFragment);
 		} else if (frompage.equals("MyScoreMxActivity")) {
 			// This branch uses add where the others use replace, so any fragment already in
 			// frame_center stays underneath.
+			main_textView_title.setText("我的红币");
 			myScoreMxActivity = new MyScoreMxActivity();
 			transaction.add(R.id.frame_center, myScoreMxActivity);
 		} else if (frompage.equals("change_login")) {
@@ -538,8 +541,8 @@ public class MainActivity extends SlidingFragmentActivity {
 			} else {
 				transaction.show(mInformationFragment);
 			}
-			transaction.commit();
 		} else if (frompage.equals("LiCai")) {
+			main_textView_title.setText("红k线");
 			mLiCaiFragment = new LiCaiFragment();
 			transaction.replace(R.id.frame_center, mLiCaiFragment);
 		}
@@ -572,6 +575,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			transaction = manager.beginTransaction();
 			hideFragments(transaction);
 			System.out.println("切换账号～～～～～～～～～～～～～～～");
+			app.getFromwhere("login_wancheng");
 			main_textView_title.setText("独家资讯");
 			main_relativeLayout2.setVisibility(View.GONE);
 			showLeftViewToogle();

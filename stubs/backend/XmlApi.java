@@ -16,8 +16,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Paths of the backend stand-in (see Backend) that answer in XML for AnalyticalXMLByPull: version
- * file, feedback, activities, magazine grid with its year filter, issue contents, article, and
- * the placeholder images they name. Seed: seed/xml-*.txt (tab-separated, see AccountApi.table).
+ * file, feedback, activities, magazine grid with its year filter, buying an issue (never paid),
+ * issue contents, article, and the placeholder images they name. Seed: seed/xml-*.txt (tab-separated, see AccountApi.table).
  */
 public class XmlApi {
 
@@ -25,6 +25,8 @@ public class XmlApi {
 	static final String[] GROUPS = { "宏观市场", "红学堂", "机构视野", "行业纵览", "公司研究", "财智社区" };
 
 	private static final List<String> feedback = new ArrayList<String>();
+	/** 活动开关：true 时 mobile_activity.xml 回答没有活动（测试可关掉） */
+	public static volatile boolean activitiesOff;
 	/** 版本文件 apk_verson.xml 的内容（versionid, isneed）；测试可以改它，看更新提示 */
 	public static Map<String, String> version;
 
@@ -38,21 +40,21 @@ public class XmlApi {
 		b.route("/interface_android/apk_verson.xml", p -> Backend.Reply.xml(xml("version", version)));
 		b.route("/interface_android/feedback.php", p -> AccountApi.result(feedback(p.get("contact"), p.get("content"))));
 
-		// 活动：activityvalue "0" when there is none
+		// 活动：activityvalue "0" when there is none; the page address has no query (the app appends ?uid=)
 		b.route("/interface_android/mobile_activity.xml", p -> {
-			StringBuilder sb = new StringBuilder("<activitys><activityvalue>" + (activities.isEmpty() ? "0" : "1") + "</activityvalue>");
-			for (Map<String, String> a : activities) {
+			boolean none = activities.isEmpty() || activitiesOff;
+			StringBuilder sb = new StringBuilder("<activitys><activityvalue>" + (none ? "0" : "1") + "</activityvalue>");
+			for (Map<String, String> a : none ? new ArrayList<Map<String, String>>() : activities) {
 				sb.append("<item><imageurl>").append(IMAGES).append("activity_").append(a.get("id")).append(".png</imageurl><url>")
-						.append(AccountApi.esc("http://www.weekly-news.example/interface_android/activity_show.php?id=" + a.get("id")))
+						.append("http://www.weekly-news.example/interface_android/activity_" + a.get("id") + ".php")
 						.append("</url></item>");
 			}
 			return Backend.Reply.xml(sb.append("</activitys>").toString());
 		});
-		b.route("/interface_android/activity_show.php", p -> {
-			Map<String, String> a = find(activities, "id", p.get("id"));
-			return a == null ? new Backend.Reply(404, "text/plain", new byte[0])
-					: Backend.Reply.html("<html><body><h3>" + a.get("title") + "</h3><p>" + a.get("content") + "</p></body></html>");
-		});
+		for (Map<String, String> a : activities) {
+			b.route("/interface_android/activity_" + a.get("id") + ".php", p -> Backend.Reply.html(
+					"<html><body><h3>" + a.get("title") + "</h3><p>" + a.get("content") + "</p></body></html>"));
+		}
 
 		// 订阅中心的期刊列表：year "0" is every year; openid "1" for an issue the user owns
 		b.route("/interface_android/app_book_list.php", p -> {
@@ -79,6 +81,9 @@ public class XmlApi {
 			}
 			return Backend.Reply.xml(sb.append(items).append("</booklist>").toString());
 		});
+
+		// 红币购买期刊：红币支付未开通，总是回答未付（"1" 才是成功）
+		b.route("/interface_android/pay_score_list.php", p -> AccountApi.result("0"));
 
 		for (Map<String, String> a : activities) {
 			b.route("/interface_android/images/activity_" + a.get("id") + ".png", p -> png(0x3366cc));

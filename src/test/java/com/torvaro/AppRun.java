@@ -151,6 +151,13 @@ public class AppRun {
 		return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
 	}
 
+	/** Waits for the dialog to show the text, taps its OK (tv_alterdialog_buy_1) and waits until what that starts has loaded. */
+	public static void confirm(String text) {
+		waitFor(() -> dialogShows(text));
+		dialog().findViewById(com.solvavik.R.id.tv_alterdialog_buy_1).performClick();
+		waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** The position of the first row (after the headers) of the list or grid that shows the text. */
 	public static int row(android.widget.AdapterView<?> list, String text) {
 		int headers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;

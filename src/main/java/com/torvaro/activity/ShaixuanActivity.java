@@ -44,7 +44,7 @@ public class ShaixuanActivity extends Activity{
         shaixuanLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MagezineApplication.shaixuanYear = shaixuanList.get(position);//筛选年份
+                MagezineApplication.shaixuanYear = String.valueOf(((HashMap<?, ?>) parent.getItemAtPosition(position)).get("year"));//筛选年份
                 finish();
             }
         });

@@ -637,7 +637,7 @@ SharedPreferences sharedPreferences=null;
 					Intent iiii = new Intent();
 					iiii.setClass(WebFragmentActivity.this , ActivityFragment_WebView.class);
 					iiii.putExtra("activityfragmentwebview_url",bbb);
-					iiii.putExtra("guanggaotital", "独家资讯");
+					iiii.putExtra("heard", "独家资讯");
 					startActivity(iiii);
 				}
 			});

@@ -121,9 +121,7 @@ public class ZuixinHuodongActivity extends Activity{
 				Intent intent = new Intent();
 				intent.setClass(ZuixinHuodongActivity.this, ActivityFragment_WebView.class);
 				System.out.println("arg2==========="+arg2);
-				// The list index is one less than the clicked position. For example, clicking
-				// position 3 opens list entry 2.
-				intent.putExtra("activityfragmentwebview_url", listViewAdapter.list.get(arg2-1).url);
+				intent.putExtra("activityfragmentwebview_url", listViewAdapter.list.get(arg2).url);
 				intent.putExtra("heard", "活动");
 				intent.putExtra("usernameresult", usernameresult);
 				startActivity(intent);

@@ -544,7 +544,6 @@ public class InformationFragment extends BaseFragment {
 				 Toast.makeText(getActivity(), "已加载全部！",
                          1).show();
 				stopProgressDialog();
-				Looper.loop();
 			}
 			
 			

@@ -390,7 +390,7 @@ public class SubscribeFragment extends BaseFragment{
 			        intent.putExtra("url",mList.get(position).getUrl());  
 			        intent.putExtra("listtitle",mList.get(position).getListtitle());  
 			        intent.putExtra("idnumber",mList.get(position).getIdnumber());  
-			        intent.putExtra("heard_title","订阅中心");  
+			        intent.putExtra("titlename","订阅中心");  
 			        intent.putExtra("heard","订阅中心");  
 			        startActivity(intent);
 				}

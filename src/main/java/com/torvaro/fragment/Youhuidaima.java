@@ -96,7 +96,7 @@ public class Youhuidaima extends Fragment {
 
         @Override
         protected ArrayList<YouhuiModel> doInBackground(String... params) {
-            if (!et.getText().equals("")) {
+            if (!et.getText().toString().equals("")) {
                 String uid = sharedPreferences.getString("uid", "");
                 youhuilist = new ArrayList<YouhuiModel>();
                 try {
@@ -114,6 +114,7 @@ public class Youhuidaima extends Fragment {
                 bd.putInt("youhuivalue", 3);
                 message.setData(bd);
                 handler.sendMessage(message);
+                cancel(false);
             }
             return youhuilist;
         }
@@ -163,7 +164,7 @@ public class Youhuidaima extends Fragment {
             final String youhuistate = bd.getString("youhuistate");
             youhuiUrl = bd.getString("youhuiurl");
             String yhrefresh = bd.getString("youhuirefresh");
-			MagezineApplication.getYouhuiDaima(yhrefresh);
+			if (yhrefresh != null) MagezineApplication.getYouhuiDaima(yhrefresh);
             System.out.println("youhuiUrl==" + youhuiUrl);
             bd.getString("youhuirefresh");
             switch (value) {

@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Paths of the backend stand-in (see Backend): the accounts. Login (XML), daily sign-in, total
- * score, register with an SMS code, find password, bind phone, score history, head images.
+ * score, register with an SMS code, find password, bind phone, profile edits, score history, head images.
  * Users come from seed/account-users.txt, score records from seed/account-scores.txt; both are
  * kept in memory. JsonApi reads the same accounts through login() and user().
  */
@@ -52,9 +52,19 @@ public class AccountApi {
 			}
 			return result(newPassword(p.get("tel"), p.get("password"), p.get("updateid")));
 		});
-		b.route("/interface_android/bangding_tel.php", p -> Backend.Reply.xml(
-				"<?xml version=\"1.0\" encoding=\"utf-8\"?><result><zhaohuixml>"
+		b.route("/interface_android/bangding_tel.php", p -> "getcode".equals(p.get("action"))
+				? result(bindCode(p.get("uid"), p.get("tel")))
+				: Backend.Reply.xml("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><zhaohuixml>"
 						+ bindTel(p.get("uid"), p.get("tel"), p.get("code")) + "</zhaohuixml></result>"));
+		// 修改资料（Nickname）：只看 HTTP 状态，200 为成功
+		b.route("/interface_android/licai/update_user_info.php", p -> {
+			for (String field : new String[] { "nickname", "mail", "realname", "heart" }) {
+				if (p.containsKey(field) && set(p.get("uid"), field, p.get(field))) {
+					return Backend.Reply.text("1");
+				}
+			}
+			return new Backend.Reply(400, "text/plain", new byte[0]);
+		});
 		b.route("/interface_android/pay_score_usr.php", p -> Backend.Reply.xml(scoreList(p.get("uid"))));
 	}
 
@@ -236,6 +246,11 @@ public class AccountApi {
 		updateids.remove(tel);
 		u.put("password", password);
 		return "1";
+	}
+
+	/** 绑定手机号获取验证码: "0" when there is no such user, else "1" (code sent to the new phone). */
+	static synchronized String bindCode(String uid, String tel) {
+		return uid == null || !users.containsKey(uid) || tel == null || tel.isEmpty() ? "0" : issueCode(tel);
 	}
 
 	/** 绑定手机号: "1" done, "0" wrong code, no such user, or the phone is another user's. */

@@ -100,7 +100,7 @@ public class BangdingShoujihao extends Activity implements OnClickListener{
 					public void run() {
 						// Runs on a worker thread. A reply of "0" becomes code 0, any other reply
 						// code 1, and null code 5.
-						String result = RegisterUtil.getYanzhengCode(username);
+						String result = RegisterUtil.getBandTelYanzhengCode(username, sharedPreferences.getString("uid", ""));
 						System.out.println("result="+result);
 						Message msg = Message.obtain();
 						if (result != null) {

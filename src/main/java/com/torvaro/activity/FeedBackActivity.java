@@ -83,9 +83,9 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 			} else {
 				SharedPreferences sp = getSharedPreferences(
 						"saveUserNamePwd", 0);
-				// The contact is the username saved in "saveUserNamePwd". It is an empty string
+				// The contact is the login name saved in "saveUserNamePwd". It is an empty string
 				// when none is saved, and the request is still sent.
-				String uid = sp.getString("username", "");
+				String uid = sp.getString("name", "");
 				System.out.println("uid="+uid);
 				FeedBackTask feedBackTask = new FeedBackTask();
 				// Both values are Uri.encode'd so that &, spaces and non-ASCII text cannot split

@@ -125,6 +125,8 @@ public class RightFragment extends Fragment {
 														// Set only when the user taps confirm, not when the
 														// result arrives.
 														qiandaotype = true;
+														// 记下今天已签到，菜单再打开时按钮仍是灰色
+														sp.edit().putString("check_in", "1").commit();
 														// Uses the same grey as the check_in "1" case in
 														// find(), so both paths look alike.
 														right_qiandao.setBackgroundResource(R.color.huide);

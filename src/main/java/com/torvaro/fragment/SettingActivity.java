@@ -42,9 +42,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 	private int currentVersionCode;
 	/**
 	 * Shared by every instance and kept for the life of the process. It indexes mess, so it stays
-	 * in 0..4 and starts at 0 (超小).
+	 * in 0..4 and starts at 2 (正常), the application's default zitinum.
 	 */
-	static int iChoise = 0;
+	static int iChoise = 2;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -39,6 +39,12 @@ public class RegisterUtil {
 				+ Uri.encode(password) + "&updateid=" + Uri.encode(updateid));
 	}
 
+	/** 绑定手机号时获取验证码（发到新手机号）：用户不存在返回"0"，否则发送验证码 */
+	public static String getBandTelYanzhengCode(String tel, String uid) {
+		return getResult("http://www.weekly-news.example/interface_android/bangding_tel.php?action=getcode&tel=" + Uri.encode(tel)
+				+ "&uid=" + Uri.encode(uid));
+	}
+
 	/** 绑定手机号：zhaohuixml为"0"时绑定失败 */
 	public static Zhaohuimima getBandTelCode(String tel, String code, String uid) {
 		return AnalyticalXMLByPull.parseXMLFromZhaohuimima(AnalyticalXMLByPull.getInputStremXml(

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -244,6 +243,7 @@ public class HongRenListview extends Activity {
 				ListviewType=false;
 				adapter.addData(result, ListviewType);
 				adapter.notifyDataSetChanged();
+				sharedPreferences.edit().putString("page", "2").commit();
 			}
 			stopProgressDialog();
 			if (result==null) {
@@ -531,6 +531,7 @@ public class HongRenListview extends Activity {
 				ListviewType=true;
 				adapter.addData(result, ListviewType);
 				adapter.notifyDataSetChanged();
+				hongren_listview.onLoadMoreComplete(false);
 				SharedPreferences.Editor edit = sharedPreferences.edit();
 				edit.putString("page", result.get(0).getPage());
 				edit.commit();
@@ -539,7 +540,6 @@ public class HongRenListview extends Activity {
 				Toast toast = Toast.makeText(HongRenListview.this,"已加载全部！", Toast.LENGTH_LONG);
 				toast.show();
 				stopProgressDialog();
-				Looper.loop();
 				
 			}
 			stopProgressDialog();

@@ -103,7 +103,7 @@ public class LiCai_Ta extends FragmentActivity{
 							@Override
 							public void onClick(View arg0) {
 								zidongbofangDialog.dismiss();
-								String ta_uid = getIntent().getStringExtra("ta_uid");
+								setAdapter();
 							}
 						});
 				zidongbofangDialog.getWindow().findViewById(R.id.tv_alterdialog_close)
@@ -326,6 +326,7 @@ public class LiCai_Ta extends FragmentActivity{
 				b.putString("LiCai_ta_icon", result.get(0).getLiCai_ta_icon());
 				b.putString("LiCai_ta_visitednum", result.get(0).getLiCai_ta_visitednum());
 				b.putString("LiCai_ta_articlenum", result.get(0).getLiCai_ta_articlenum());
+				b.putString("LiCai_ta_tonum", result.get(0).getLiCai_ta_tonum());
 				b.putString("LiCai_ta_hb", result.get(0).getLiCai_ta_hb());
 				message.setData(b);
 				message.what = 1;
@@ -333,6 +334,7 @@ public class LiCai_Ta extends FragmentActivity{
 			} else if (result == null) {
 				Toast.makeText(LiCai_Ta.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
 			}
+			stopProgressDialog();
 			super.onPostExecute(result);
 		}
 	}

@@ -81,7 +81,7 @@ public class LiCai_Wo_GuanLiDingYue extends Activity {
 						Intent intent = new Intent();
 
 						intent.putExtra("ta_uid", adapter.alist.get((int) id)
-								.getLiCai_Wo_fromnum());
+								.getLiCai_Wo_uid());
 						intent.setClass(LiCai_Wo_GuanLiDingYue.this,
 								LiCai_Ta.class);
 						startActivity(intent);

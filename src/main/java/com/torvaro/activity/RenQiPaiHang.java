@@ -118,7 +118,7 @@ public class RenQiPaiHang extends Activity {
                                     int arg2, long arg3) {
                 Intent i = new Intent();
                 Log.i("wg", "arg2--------------" + arg2 + "arg3--------------" + arg3);
-                i.putExtra("ta_uid", adapter.alist.get(arg2).getHongrenuid());
+                i.putExtra("ta_uid", adapter.alist.get((int) arg3).getHongrenuid());
                 i.setClass(RenQiPaiHang.this, LiCai_Ta.class);
                 startActivity(i);
             }

@@ -449,7 +449,7 @@ public class WoDeDingYue_Artucle extends Activity implements
 		final Intent intent = getIntent();
 		StatusesAPI sapi = new StatusesAPI(User.WeiboAccessToken);
 		sapi.update(txtTitle.getText().toString() + " "
-				+ getArticleInf.list.get(0).getFileurl() + " .. 转自《示例资讯》", null, null,
+				+ mArticleAndUsers.get(0).getArticleAndUser_share() + " .. 转自《示例资讯》", null, null,
 				new RequestListener() {
 
 					@Override
@@ -794,10 +794,6 @@ public class WoDeDingYue_Artucle extends Activity implements
 						.getArticleAndUser_articlenum());
 				b.putString("ArticleAndUser_fromnum", result.get(0)
 						.getArticleAndUser_fromnum());
-				b.putString("ArticleAndUser_tonum", result.get(0)
-						.getArticleAndUser_fromnum());
-				b.putString("ArticleAndUser_fromnum", result.get(0)
-						.getArticleAndUser_tonum());
 				b.putString("ArticleAndUser_tonum", result.get(0)
 						.getArticleAndUser_tonum());
 				b.putString("ArticleAndUser_author_introduction", result.get(0)

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,7 +283,6 @@ public class Wo_FaBu_Article extends Activity{
 				licai_wo_fabu_listview.onLoadMoreComplete(true);
 				Toast.makeText(Wo_FaBu_Article.this, "已加载全部！", 1).show();	
 				stopProgressDialog();
-				Looper.loop();
 			}		
 			stopProgressDialog();	
 			sp.getString("logtype","");		

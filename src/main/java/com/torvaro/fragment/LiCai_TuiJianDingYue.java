@@ -235,6 +235,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				System.out.println("result.size=="+result.size());
 				adapter.addData(result,ListviewType);				
 				adapter.notifyDataSetChanged();
+				sp.edit().putString("page", "2").commit();
 				}
 
 			stopProgressDialog();
@@ -504,6 +505,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 		protected void onPostExecute(ArrayList<LiCai_Article> result) {
 			if(result != null && result.size() > 0){
 				ListviewType = true;
+				adapter.addData(result,ListviewType);
 				adapter.notifyDataSetChanged();
 				list.onLoadMoreComplete(false);
 				SharedPreferences.Editor editor = sp.edit();
@@ -513,7 +515,6 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				list.onLoadMoreComplete(true);
 				Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
-				Looper.loop();
 				
 			}
 

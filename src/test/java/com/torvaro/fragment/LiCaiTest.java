@@ -1,0 +1,113 @@
+package com.torvaro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvavik.R;
+import com.torvaro.AppRun;
+import com.torvaro.activity.ActivityFragment_WebView;
+import com.torvaro.activity.RechargeActivity;
+import com.torvaro.activity.WoDeDingYue_Artucle;
+import com.torvaro.activity.ZuixinHuodongActivity;
+import com.torvaro.bannerview.ViewFlow;
+
+/** 红K线首页（LiCaiFragment）和第一次进入时的"大家关注的红人"（RenQiPaiHang） */
+@RunWith(RobolectricTestRunner.class)
+public class LiCaiTest {
+
+	/** 登录后回到红K线，等首页的轮播、公告、栏目和文章都出来 */
+	private static Activity home(String name, String password) {
+		Activity main = AppRun.liCai(name, password);
+		ListView list = (ListView) main.findViewById(R.id.listView_licai_fragment);
+		AppRun.waitFor(() -> list.getAdapter().getCount() > 2 && main.findViewById(R.id.notice_tv) != null
+				&& main.findViewById(R.id.licai_renqipaihang) != null);
+		return main;
+	}
+
+	@Test
+	public void homeShowsBannerTickerTilesAndArticlesByTag() {
+		Activity main = home("hkx_du", "111111");
+		String shown = AppRun.texts(main.findViewById(R.id.listView_licai_fragment));
+		assertEquals(3, ((ViewFlow) main.findViewById(R.id.viewflow)).getViewsCount());
+		for (String s : new String[] { "三根K线看懂短线趋势", "本周人气红人：价值猎手", "人气排行", "最新活动", "技术分析" }) {
+			assertTrue(s, shown.contains(s));
+		}
+	}
+
+	@Test
+	public void firstVisitListsPopularAuthorsToFollowAndOpen() throws Exception {
+		Activity main = AppRun.login(AppRun.start(), "hkx_xin", "222222");
+		main.findViewById(R.id.layout_hongkxian_left_fragment).performClick();
+		Activity renqi = AppRun.next(main);
+		ListView list = (ListView) renqi.findViewById(R.id.hongren_listview);
+		AppRun.waitFor(() -> list.getAdapter().getCount() > 3);
+		AppRun.tapRow(list, "宏观观察");
+		assertEquals("10005", shadowOf(renqi).getNextStartedActivity().getStringExtra("ta_uid"));
+		list.getAdapter().getView(AppRun.row(list, "宏观观察"), null, list).findViewById(R.id.hongren_rank_item_imageView4).performClick();
+		AppRun.confirm("关注成功");
+		renqi.findViewById(R.id.guanzhu_all).performClick();
+		assertTrue(renqi.isFinishing());
+		AppRun.waitFor(() -> com.torvaro.jiexi.Json.get_LiCai_Wo_GuanLiGuanZhu_JSONObject(
+				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=10032").size() == 3);
+	}
+
+	@Test
+	public void bannerTapOpensItsArticle() {
+		Activity main = home("hkx_du", "111111");
+		ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
+		String title = AppRun.texts(flow.getSelectedView());
+		flow.getSelectedView().findViewById(R.id.licai_shouye_imgHead).performClick();
+		Activity article = AppRun.next(main);
+		assertTrue(article instanceof WoDeDingYue_Artucle);
+		AppRun.waitFor(() -> AppRun.texts(article.getWindow().getDecorView()).contains(title.trim()));
+	}
+
+	@Test
+	public void tickerTapOpensTheWebScreen() {
+		Activity main = home("hkx_du", "111111");
+		main.findViewById(R.id.notice_tv).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityFragment_WebView.class.getName(), web.getComponent().getClassName());
+	}
+
+	@Test
+	public void activitiesTileOpensTheActivitiesScreen() {
+		Activity main = home("hkx_du", "111111");
+		main.findViewById(R.id.licai_zuixinhuodong).performClick();
+		assertTrue(AppRun.next(main) instanceof ZuixinHuodongActivity);
+	}
+
+	@Test
+	public void freeArticleOpensAndPaidOneIsBoughtWithRedCoinsButAnsweredUnpaid() {
+		Activity main = home("hkx_du", "111111");
+		ListView list = (ListView) main.findViewById(R.id.listView_licai_fragment);
+		AppRun.tapRow(list, "银行股的估值修复之路");
+		assertEquals("30002", shadowOf(main).getNextStartedActivity().getStringExtra("idnumber"));
+		AppRun.tapRow(list, "MACD背离的实战用法");
+		assertTrue(AppRun.dialogShows("资费提示：5"));
+		AppRun.dialog().findViewById(R.id.tv_alterdialog_buy).performClick();
+		AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(AppRun.dialogShows("兑换成功"));
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void tooFewRedCoinsLeadToRecharge() {
+		Activity main = home("hkx_xin", "222222");
+		AppRun.tapRow((ListView) main.findViewById(R.id.listView_licai_fragment), "MACD背离的实战用法");
+		AppRun.dialog().findViewById(R.id.tv_alterdialog_buy).performClick();
+		AppRun.confirm("您的红币不足！");
+		assertTrue(AppRun.next(main) instanceof RechargeActivity);
+	}
+}

@@ -717,7 +717,6 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 					listView.onLoadMoreComplete(true);
 					Toast.makeText(getActivity(), "已加载全部！", 1).show();
 					stopProgressDialog();
-					Looper.loop();
 				}
 				stopProgressDialog();
 				if (result==null) {

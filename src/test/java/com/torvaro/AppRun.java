@@ -3,6 +3,7 @@ package com.torvaro;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,15 +33,17 @@ public class AppRun {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (background threads and timers go on meanwhile). */
+	/** Runs the main looper until the condition holds; its clock moves on by the time waited, as on a device (background threads and timers go on meanwhile). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long last = System.currentTimeMillis(), end = last + 20000;
 		try {
 			while (!condition.call()) {
-				if (System.currentTimeMillis() > end) {
+				long now = System.currentTimeMillis();
+				if (now > end) {
 					throw new AssertionError("timed out waiting");
 				}
-				ShadowLooper.idleMainLooper();
+				ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+				last = now;
 				Thread.sleep(20);
 			}
 			ShadowLooper.idleMainLooper();

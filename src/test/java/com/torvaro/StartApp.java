@@ -26,7 +26,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Activity screen = AppRun.start();
 		View root = screen.getWindow().getDecorView();
-		AppRun.waitFor(() -> true);
+		long settled = System.currentTimeMillis() + 2000;
+		AppRun.waitFor(() -> System.currentTimeMillis() > settled);// 两秒：图片等由后台送到界面
 		System.out.println("== screen: " + screen.getClass().getName());
 		System.out.println(AppRun.texts(root));
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -26,11 +26,11 @@ public class SqliteManager {
 	 * query or rawQuery must therefore be read before any of them runs.
 	 */
 	private static SQLiteDatabase db;
-	private static SqliteHelper helper;
+	private static SQLiteOpenHelper helper;
 
 	public SqliteManager(Context context) {
 		this.context = context;
-		DBFactoryHelper helper = new DBFactoryHelper(context);
+		helper = new DBFactoryHelper(context);
 		db = helper.getWritableDatabase();
 	}
 

@@ -20,6 +20,7 @@ public class Logo_Guanggao extends Activity {
 	private ImageView logo_guanggao;
 	private ImageView logo_guanggao_tiaoguo;
 	private ACache mCache;
+	private Timer timer;
 	 @Override
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
@@ -30,7 +31,7 @@ public class Logo_Guanggao extends Activity {
 	        logo_guanggao=(ImageView) findViewById(R.id.logo_guanggao);
 	        logo_guanggao_tiaoguo=(ImageView) findViewById(R.id.logo_guanggao_tiaoguo);
 	        
-			Timer timer = new Timer();
+			timer = new Timer();
 			TimerTask task=new TimerTask()
 			{
 				@Override	
@@ -66,6 +67,7 @@ public class Logo_Guanggao extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
+					timer.cancel();// 已跳过，计时器不再打开 MainActivity
 					startActivity(new Intent(Logo_Guanggao.this,MainActivity.class));
 	                finish();
 				}

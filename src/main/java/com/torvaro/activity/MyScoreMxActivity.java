@@ -78,7 +78,6 @@ public class MyScoreMxActivity extends BaseFragment {
 	public View onCreateView(LayoutInflater inflaterfagment, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflaterfagment.inflate(R.layout.mypayscore_main, null);
 		sp = getActivity().getSharedPreferences("saveUserNamePwd", getActivity().MODE_PRIVATE);
-		find(view);
 
 		// 创建一个Handler来接收线程中的数据
 		mScoreHandler = new Handler() {
@@ -141,6 +140,8 @@ public class MyScoreMxActivity extends BaseFragment {
 			}
 
 		};
+		// 红币的线程在 find() 里开始，要用上面的 mScoreHandler
+		find(view);
 		return view;
 	}
 
@@ -222,6 +223,7 @@ public class MyScoreMxActivity extends BaseFragment {
 				System.out.println("score==" + score);
 				System.out.println("name="+sp.getString("name", ""));
 				System.out.println("sp.getString="+sp.getString("totalscore", ""));
+				mScoreHandler.sendEmptyMessage(-1);
 			}
 		}).start();
 		my_score_id.setText(sp.getString("totalscore", ""));
@@ -327,6 +329,8 @@ public class MyScoreMxActivity extends BaseFragment {
 							System.out.println("登录奖励积分="+logtype);
 							System.out.println("总积分=="+ score);
 							System.out.println("logtype====="+logtype);
+							sp.edit().putString("totalscore", score).commit();
+							mScoreHandler.sendEmptyMessage(-1);
 							Message msg = new Message();
 							Bundle b = new Bundle();
 							b.putString("logtype", logtype);

@@ -93,10 +93,10 @@ public class MySubscribeFragment extends BaseFragment {
 			String uid = getActivity().getSharedPreferences("saveUserNamePwd",Context.MODE_PRIVATE).getString("uid", "");
 			if(MagezineApplication.loginType.equals("weidenglu")){
 				System.out.println("未登录");
-				gridViewAsyncTask.execute("http://www.magazine-site.example/interface_android/app_book_list.php?uid="+"0"+"&year="+MagezineApplication.shaixuanYear);
+				gridViewAsyncTask.execute("http://www.magazine-site.example/interface_android/app_book_list.php?uid="+"0");
 			}else{
 				System.out.println("已登录");
-				gridViewAsyncTask.execute("http://www.magazine-site.example/interface_android/app_book_list.php?uid="+uid+"&year="+MagezineApplication.shaixuanYear);
+				gridViewAsyncTask.execute("http://www.magazine-site.example/interface_android/app_book_list.php?uid="+uid);
 			}
 			//记录已加载的筛选值
 			shaixuantype = MagezineApplication.shaixuanYear;

@@ -232,6 +232,7 @@ public class Wo_FaBu_Article extends Activity{
 				System.out.println("result.size=="+result.size());
 				adapter.addData(result,ListviewType);
 				adapter.notifyDataSetChanged();
+				sp.edit().putString("page", "2").commit();
 			}
 			stopProgressDialog();
 			if (result==null){
@@ -275,7 +276,9 @@ public class Wo_FaBu_Article extends Activity{
 			if(result.size()>0){
 				System.out.println("result.size()=="+result.size());	
 				ListviewType = true;
+				adapter.addData(result,ListviewType);
 				adapter.notifyDataSetChanged();
+				licai_wo_fabu_listview.onLoadMoreComplete(false);
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString("page", result.get(0).getPage());
 				edit.commit();	

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -508,7 +507,6 @@ public class ZuiRewenzhang extends Activity{
 				zuire_listview.onLoadMoreComplete(true);
 				Toast.makeText(ZuiRewenzhang.this, "已加载全部！", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
-				Looper.loop();
 			}
 			stopProgressDialog();
 			// null means the request or parse failed. The stored page number is left unchanged, so

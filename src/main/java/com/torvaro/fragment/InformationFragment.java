@@ -63,7 +63,7 @@ public class InformationFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_information, null);
-		// This preferences file holds uid, page and logtype.
+		// This preferences file holds uid, zixun_page and logtype.
 		sp = getActivity().getSharedPreferences("saveUserNamePwd",
 				Context.MODE_PRIVATE);
 		// find() adds the list header, so it must stay before setAdapter().
@@ -86,7 +86,7 @@ public class InformationFragment extends BaseFragment {
 	 */
 	private void loadinitData(){
 		asyncTask2=new NewLoadAsyncTask();
-		asyncTask2.execute("http://www.zixun-news.example/interface_android/app_djzx_list.php&uid="+sp.getString("uid", "")+"&page="+sp.getString("page", ""));
+		asyncTask2.execute("http://www.zixun-news.example/interface_android/app_djzx_list.php&uid="+sp.getString("uid", "")+"&page="+sp.getString("zixun_page", ""));
 	}
 	/**
 	 * 加载框显示
@@ -188,8 +188,8 @@ public class InformationFragment extends BaseFragment {
 				// Uses the page saved by the last successful load, or an empty string if none has
 				// been saved.
 				asyncTask2=new NewLoadAsyncTask();
-				System.out.println("share寸的page的值==http://www.zixun-news.example/interface_android/app_djzx_list.php&page="+sp.getString("page", ""));
-				asyncTask2.execute("http://www.zixun-news.example/interface_android/app_djzx_list.php?page="+sp.getString("page", ""));
+				System.out.println("share寸的page的值==http://www.zixun-news.example/interface_android/app_djzx_list.php&page="+sp.getString("zixun_page", ""));
+				asyncTask2.execute("http://www.zixun-news.example/interface_android/app_djzx_list.php?page="+sp.getString("zixun_page", ""));
 				adapter.notifyDataSetChanged();
 				
 			}
@@ -388,7 +388,7 @@ public class InformationFragment extends BaseFragment {
 				SharedPreferences.Editor edit=sp.edit();
 				// The page stored here is read from the entry that was second in the response. The
 				// load-more requests send it as the page parameter.
-				edit.putString("page", result.get(0).getPage());
+				edit.putString("zixun_page", result.get(0).getPage());
 				edit.commit();
 			}
 			
@@ -537,7 +537,7 @@ public class InformationFragment extends BaseFragment {
 				list.onLoadMoreComplete(false);
 				
 				SharedPreferences.Editor edit=sp.edit();
-				edit.putString("page", result.get(0).getPage());
+				edit.putString("zixun_page", result.get(0).getPage());
 				edit.commit();
 			}else if(result!=null){
 				list.onLoadMoreComplete(true);

@@ -804,7 +804,6 @@ public class InvestmentFragment extends Activity {
 				Toast.makeText(InvestmentFragment.this, "已加载全部！",
 						Toast.LENGTH_LONG).show();
 				stopProgressDialog();
-				Looper.loop();
 			}
 			stopProgressDialog();
 			if (re==null) {

@@ -168,7 +168,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 			@Override
 			public void OnLoadMore() {
 				asyncTask2 = new NewLoadAsyncTask();
-				asyncTask2.execute("http://www.weekly-news.example/interface_android/licai/my_attention_article.php?uid="+sp.getString("uid", "")+"&type=2&page="+sp.getString("page", ""));				
+				asyncTask2.execute("http://www.weekly-news.example/interface_android/licai/my_attention_article.php?uid="+sp.getString("uid", "")+"&type=2&page="+sp.getString("tuijian_page", ""));				
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -235,7 +235,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				System.out.println("result.size=="+result.size());
 				adapter.addData(result,ListviewType);				
 				adapter.notifyDataSetChanged();
-				sp.edit().putString("page", "2").commit();
+				sp.edit().putString("tuijian_page", "2").commit();
 				}
 
 			stopProgressDialog();
@@ -509,7 +509,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				adapter.notifyDataSetChanged();
 				list.onLoadMoreComplete(false);
 				SharedPreferences.Editor editor = sp.edit();
-				editor.putString("page", result.get(0).getPage());
+				editor.putString("tuijian_page", result.get(0).getPage());
 				editor.commit();	
 			} else if(result != null) {
 				list.onLoadMoreComplete(true);

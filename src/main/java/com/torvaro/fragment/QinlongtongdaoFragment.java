@@ -790,7 +790,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 						listView.onLoadMoreComplete(true);
 						Toast.makeText(getActivity(), "已加载全部！", 1).show();
 						stopProgressDialog();
-						Looper.loop();
 					}
            
 					stopProgressDialog();

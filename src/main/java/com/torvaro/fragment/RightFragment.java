@@ -104,6 +104,7 @@ public class RightFragment extends Fragment {
 						System.out.println("~~~~~~~~+++++++++++++++++++++++++++++++++++");
 						switch (ccc) {
 						case 1:
+							right_score.setText(sp.getString("totalscore", ""));
 							// A non-empty "logtype" is shown as the dialog text, and only
 							// confirming it marks the day as signed in. A null or empty result
 							// shows the already-signed-in notice and leaves the button colour
@@ -397,7 +398,7 @@ public class RightFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				// Both LoginUtil calls hit the network, so they run on a new thread. The fetched
-				// total score is only logged; the dialog gets just the reward result.
+				// total score is stored as totalscore; the handler shows it with the reward result.
 				new Thread(new Runnable() {
 
 					@Override
@@ -409,6 +410,7 @@ public class RightFragment extends Fragment {
 						System.out.println("登录奖励积分="+logtype);
 						System.out.println("总积分=="+score);
 						System.out.println("logtype=====" + logtype);
+						sp.edit().putString("totalscore", score).commit();
 
 						Message msg = new Message();
 						Bundle b = new Bundle();

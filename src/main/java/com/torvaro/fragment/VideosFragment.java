@@ -729,7 +729,6 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 				listView.onLoadMoreComplete(true);
 				Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
-				Looper.loop();
 			}
 				stopProgressDialog();
 			if (result == null) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -108,6 +109,18 @@ public class AndroidUtilTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("红周刊", "红周刊"), got);
+	}
+
+	@Test
+	public void sqliteManagerKeepsWorkingAfterEachCallClosesTheDatabase() {
+		SqliteManager manager = new SqliteManager(activity);
+		for (String id : new String[] { "1001", "1002" }) {
+			ContentValues values = new ContentValues();
+			values.put("idnumber", id);
+			values.put("title", "收藏" + id);
+			assertTrue(manager.insert("collect", values) > 0);
+		}
+		assertEquals(2, manager.query("collect", null, null, null, null).getCount());
 	}
 
 	@Test

@@ -12,7 +12,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.solvavik.R;
 import com.torvaro.AppRun;
 import com.torvaro.MagezineApplication;
 import com.torvaro.bannerview.ViewFlow;
+import com.torvaro.fragment.LiCaiTest;
 import com.solvavik.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -108,6 +111,8 @@ public class AccountTest {
 		View button = main.findViewById(R.id.right_qiandao_1);
 		button.performClick();
 		AppRun.waitFor(() -> AppRun.dialogShows("签到成功，获得5红币！"));
+		TextView score = (TextView) main.findViewById(R.id.right_score);
+		AppRun.waitFor(() -> score.getText().toString().equals("15"));// 菜单显示签到后的红币
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		int grey = main.getResources().getColor(R.color.huide);
 		AppRun.waitFor(() -> ((ColorDrawable) button.getBackground()).getColor() == grey);
@@ -129,8 +134,12 @@ public class AccountTest {
 		toast("用户名或密码错误，请重试！");
 		login.findViewById(R.id.checkBox_remember_password).performClick();
 		AppRun.login(login, "zidong2", "zd2016");
+		// 登录后的 MainActivity 也自动登录一次：等它做完，再看下次启动自己的结果
+		SharedPreferences sp = AppRun.app().getSharedPreferences("saveUserNamePwd", Context.MODE_PRIVATE);
+		AppRun.waitFor(() -> sp.getBoolean("auto_check_result", false));
+		sp.edit().remove("auto_check_result").commit();
 		AppRun.start();// 再次启动应用：自动登录
-		AppRun.waitFor(() -> "yidenglu".equals(MagezineApplication.loginType));
+		AppRun.waitFor(() -> sp.getBoolean("auto_check_result", false) && "yidenglu".equals(MagezineApplication.loginType));
 	}
 
 	@Test
@@ -238,8 +247,8 @@ public class AccountTest {
 		AppRun.dialog().findViewById(R.id.tv_alterdialog_buy_1).performClick();
 		Activity back = AppRun.login(AppRun.next(main), "zhanghao", "zh2016");
 		assertEquals("红k线", ((TextView) back.findViewById(R.id.main_textView_title)).getText().toString());
-		AppRun.waitFor(() -> back.findViewById(R.id.viewflow) != null && ((ViewFlow) back.findViewById(R.id.viewflow)).getSelectedView() != null);
-		((ViewFlow) back.findViewById(R.id.viewflow)).getSelectedView().findViewById(R.id.licai_shouye_imgHead).performClick();
+		AppRun.waitFor(() -> back.findViewById(R.id.viewflow) != null);
+		LiCaiTest.banner(back, false).findViewById(R.id.licai_shouye_imgHead).performClick();
 		assertEquals(WoDeDingYue_Artucle.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -67,11 +67,12 @@ public class LiCaiListsTest {
 		ListView list = (ListView) hot.findViewById(R.id.zuirewenzhang_listview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() > 3);
 		assertTrue(AppRun.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("我的十五年投资笔记"));
-		// 滑到底加载下一页，直到第3页的文章出来
+		// 滑到底一页页加载，直到全部加载完（之后界面仍然响应）
 		AppRun.waitFor(() -> {
 			list.setSelection(list.getAdapter().getCount() - 2);
-			return rows(list).contains("均线多头排列的意义");
+			return "已加载全部！".equals(ShadowToast.getTextOfLatestToast());
 		});
+		assertTrue(rows(list).contains("均线多头排列的意义"));
 		assertEquals(1, times(rows(list), "降准之后的流动性"));
 		AppRun.tapRow(list, "降准之后的流动性");
 		assertEquals("30004", shadowOf(hot).getNextStartedActivity().getStringExtra("idnumber"));
@@ -90,8 +91,21 @@ public class LiCaiListsTest {
 	@Test
 	public void subscriptionsTabsPageAndOpenArticles() {
 		Activity dingyue = open("hkx_du", "111111", R.id.licai_dingyue);
+		// 推荐订阅开着，从作者头像进人气排行翻到底；回来后推荐订阅仍翻它自己的下一页
+		ListView recommended = shownList(dingyue);
+		AppRun.waitFor(() -> recommended.getAdapter().getCount() > 2);
+		recommended.getAdapter().getView(recommended.getHeaderViewsCount(), null, recommended).findViewById(R.id.licai_item_2_imageView1).performClick();
+		Activity rank = AppRun.next(dingyue);
+		ListView ranked = (ListView) rank.findViewById(R.id.hongren_listview);
+		AppRun.waitFor(() -> {
+			ranked.setSelection(ranked.getAdapter().getCount() - 2);
+			return "已加载全部！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		rank.finish();
 		for (String page2 : new String[] { "美元指数与A股", "消费龙头的护城河" }) {
-			dingyue.findViewById(page2.startsWith("美元") ? R.id.dingyue_touziBt1 : R.id.dingyue_touziBt2).performClick();
+			if (page2.startsWith("消费")) {
+				dingyue.findViewById(R.id.dingyue_touziBt2).performClick();
+			}
 			AppRun.waitFor(() -> {
 				ListView list = shownList(dingyue);
 				list.setSelection(list.getAdapter().getCount() - 2);

@@ -13,6 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -33,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.AccountApi;
+
+import org.afinal.simplecache.ACache;
 
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -188,10 +191,24 @@ public class MainActivityTest {
 		// 红币在别处变了（服务器上）；下次启动时自动登录取回它
 		AccountApi.set("10021", "totalscore", "70");
 		Activity next = AppRun.start();
-		AppRun.waitFor(() -> MagezineApplication.loginType.equals("yidenglu"));
+		// 等这次启动的自动登录取回新的红币（上一个 MainActivity 的线程也会写 loginType）
+		AppRun.waitFor(() -> "70".equals(sp.getString("totalscore", "")) && MagezineApplication.loginType.equals("yidenglu"));
 		next.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
 		assertEquals("70", ((TextView) next.findViewById(R.id.right_score)).getText().toString());
 		assertTrue(next.findViewById(R.id.right_username).isShown());
+	}
+
+	@Test
+	public void skippingTheSplashAdOpensMainActivityOnce() {
+		AppRun.start();// 第一次启动：引导页，开屏广告存进缓存
+		AppRun.waitFor(() -> "1".equals(ACache.get(AppRun.app()).getAsString("logo_guanggao_state")));
+		Activity ad = AppRun.next(Robolectric.buildActivity(LogoActivity.class).setup().get());
+		assertTrue(ad instanceof Logo_Guanggao);
+		ad.findViewById(R.id.logo_guanggao_tiaoguo).performClick();
+		assertTrue(AppRun.next(ad) instanceof MainActivity);
+		long timerDone = System.currentTimeMillis() + 3500;
+		AppRun.waitFor(() -> System.currentTimeMillis() > timerDone);// 广告页计时器的 3 秒过去
+		assertNull(shadowOf(ad).getNextStartedActivity());
 	}
 
 	@Test

@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.AccountApi;
 
 import com.solvavik.R;
 import com.torvaro.AppRun;
@@ -18,7 +21,7 @@ import com.torvaro.AppRun;
 public class MyScoreMxTest {
 
 	@Test
-	public void redCoinsShowBalanceHistoryAndTasks() {
+	public void redCoinsShowBalanceHistoryAndTasks() throws Exception {
 		Activity main = AppRun.start();
 		main.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
 		main.findViewById(R.id.right_menu_03).performClick();
@@ -40,10 +43,21 @@ public class MyScoreMxTest {
 		assertEquals(4, tasks.getCount());
 		AppRun.tapRow(tasks, "签到");
 		AppRun.waitFor(() -> AppRun.dialogShows("签到成功，获得5红币！"));
+		AppRun.waitFor(() -> shownScore(me).equals("1005"));
 		AppRun.tapRow(tasks, "签到");
 		AppRun.waitFor(() -> AppRun.dialogShows("今日已签到！"));
 		AppRun.tapRow(tasks, "完善手机号");
 		assertTrue(AppRun.next(me) instanceof BangdingShoujihao);
+		// 红币在别处变了：再打开我的红币，显示它自己取回的数
+		AccountApi.set("10030", "totalscore", "1010");
+		me.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
+		me.findViewById(R.id.right_menu_03).performClick();
+		AppRun.waitFor(() -> shownScore(me).equals("1010"));
+	}
+
+	private static String shownScore(Activity main) {
+		TextView score = (TextView) main.findViewById(R.id.my_score_id);
+		return score == null ? "" : score.getText().toString();
 	}
 
 	@Test

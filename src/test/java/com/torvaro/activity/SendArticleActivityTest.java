@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -48,7 +51,7 @@ public class SendArticleActivityTest {
 
 	@Test
 	public void emptyTitleOrContentRefusedThenPublishedWithPictureTagAndCoins() throws Exception {
-		Activity send = send("hkx_xie", "555555");
+		Activity send = send("13900000003", "888888");// K线达人，已有三篇文章
 		send.findViewById(R.id.send_article_next).performClick();
 		assertEquals("文章标题不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) send.findViewById(R.id.send_article_title)).setText("只有标题");
@@ -66,7 +69,7 @@ public class SendArticleActivityTest {
 
 		Activity bianji = bianJi(send, "半导体周期的三个信号");
 		AppRun.tapRow((GridView) bianji.findViewById(R.id.licai_fawenzhang_Scrollgridview), "行业研究");
-		AppRun.waitFor(() -> ((SeekBar) bianji.findViewById(R.id.sensor_sensitivity)).getMax() == 3);
+		AppRun.waitFor(() -> ((SeekBar) bianji.findViewById(R.id.sensor_sensitivity)).getMax() == 15);
 		((SeekBar) bianji.findViewById(R.id.sensor_sensitivity)).setProgress(2);
 		bianji.findViewById(R.id.licai_fawenzhang).performClick();
 		AppRun.waitFor(() -> AppRun.dialogShows("发布成功！"));
@@ -75,9 +78,25 @@ public class SendArticleActivityTest {
 		assertTrue(mine instanceof Wo_FaBu_Article);
 		ListView list = (ListView) mine.findViewById(R.id.licai_wo_fabu_listview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() > 2);
-		// 一张图的行，标价 2 红币
-		TextView coins = (TextView) list.getAdapter().getView(AppRun.row(list, "半导体周期的三个信号"), null, list).findViewById(R.id.licaifragment_item_1_hongbishu);
-		assertEquals("2", coins.getText().toString());
+		// 一张图的行，标价 2 红币，显示作者自己传的图（20×20，占位图是 120×160）
+		View row = list.getAdapter().getView(AppRun.row(list, "半导体周期的三个信号"), null, list);
+		assertEquals("2", ((TextView) row.findViewById(R.id.licaifragment_item_1_hongbishu)).getText().toString());
+		AppRun.waitFor(() -> width((ImageView) row.findViewById(R.id.licaifragment_item_1_imageview)) == 20);
+		// 滑到底：第二页加进来（第四篇），再滑没有了
+		AppRun.waitFor(() -> {
+			list.setSelection(list.getAdapter().getCount() - 2);
+			return "已加载全部！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals(6, list.getAdapter().getCount());// 头、四篇、底
+		AppRun.row(list, "均线多头排列的意义");
+		AppRun.tapRow(list, "半导体周期的三个信号");
+		Activity article = AppRun.next(mine);
+		AppRun.waitFor(() -> width((ImageView) article.findViewById(R.id.wodedingyue_item_activity_imageview)) == 20);
+	}
+
+	/** 图片控件显示的图的宽，还没有控件或图时为 0 */
+	private static int width(ImageView image) {
+		return image != null && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
 	@Test

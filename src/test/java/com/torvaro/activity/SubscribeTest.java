@@ -104,7 +104,7 @@ public class SubscribeTest {
 	}
 
 	@Test
-	public void mySubscriptionsKeepTheYear() {
+	public void mySubscriptionsListEveryYearWhateverTheCentreFilters() {
 		Activity main = AppRun.login(AppRun.start(), "dingyue", "dy2016");
 		main.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
 		main.findViewById(R.id.right_menu_01).performClick();
@@ -116,12 +116,13 @@ public class SubscribeTest {
 		grid(main, 6);
 		shown(main, R.id.shaixuan).performClick();
 		Activity years = AppRun.next(main);
-		AppRun.tapRow((ListView) years.findViewById(R.id.shaixuanlistview), "2014");
+		AppRun.tapRow((ListView) years.findViewById(R.id.shaixuanlistview), "2013");
 		back(main);
-		grid(main, 2);
+		grid(main, 1);
+		// 我的订阅没有筛选：仍列出买过的每一期
 		main.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
 		main.findViewById(R.id.right_menu_01).performClick();
-		AppRun.tapRow(grid(main, 1), "2014年第52期");
+		AppRun.tapRow(grid(main, 2), "2014年第52期");
 		Activity toc = AppRun.next(main);
 		assertEquals("我的订阅\n", AppRun.texts(toc.findViewById(R.id.subscribe_item_title_textView1)));
 		assertEquals("2014年第52期\n", AppRun.texts(toc.findViewById(R.id.subscribe_textview_time)));

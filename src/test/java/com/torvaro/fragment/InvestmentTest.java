@@ -72,6 +72,12 @@ public class InvestmentTest {
 		}
 	}
 
+	/** 再往下划：没有下一页了，提示已加载全部，界面照常响应 */
+	static void toTheEnd(ListView list) {
+		bottom(list);
+		AppRun.waitFor(() -> "已加载全部！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** 红周刊读者（已开通红操盘）打开红操盘，等文章列表 */
 	static Activity hongcaopan() {
 		Activity main = channels("13800000001", "123456");
@@ -104,8 +110,7 @@ public class InvestmentTest {
 		bottom(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 7);// 两个头部、四行、底部
 		AppRun.row(list, "新手如何读财报");
-		bottom(list);
-		AppRun.waitFor(() -> "已加载全部！".equals(ShadowToast.getTextOfLatestToast()));
+		toTheEnd(list);
 		AppRun.tapRow(list, "新能源车产业链梳理");
 		Intent web = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(ActivityFragment_WebView.class.getName(), web.getComponent().getClassName());
@@ -169,6 +174,7 @@ public class InvestmentTest {
 		bottom(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 7);
 		AppRun.row(list, "下半年行情展望");
+		toTheEnd(list);
 		AppRun.tapRow(list, "新能源车产业链梳理");
 		Activity vip = AppRun.next(tabs);
 		assertTrue(vip instanceof VipZXActivity);
@@ -187,6 +193,7 @@ public class InvestmentTest {
 		bottom(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 7);
 		AppRun.row(list, "新能源车产业链梳理");
+		toTheEnd(list);
 		AppRun.tapRow(list, "券商板块的机会");
 		Activity lesson = AppRun.next(tabs);
 		assertTrue(lesson instanceof VeidoFragmengActivity);
@@ -217,6 +224,7 @@ public class InvestmentTest {
 		AppRun.waitFor(() -> AppRun.texts(channel.getWindow().getDecorView()).startsWith("赢家策略\n券商龙头的业绩拐点\n新能源车产业链梳理"));
 		bottom(list);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 7);
+		toTheEnd(list);
 		AppRun.tapRow(list, "券商板块的机会");
 		Activity article = AppRun.next(channel);
 		AppRun.waitFor(() -> AppRun.texts(article.getWindow().getDecorView()).startsWith("赢家策略\n券商板块的机会\n2015-08-01"));

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solvavik.R;
@@ -62,15 +63,26 @@ public class LiCaiTest {
 				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=10032").size() == 3);
 	}
 
-	@Test
-	public void bannerTapOpensItsArticle() {
-		Activity main = home("hkx_du", "111111");
+	/** 轮播图每 4.5 秒换一张：等到显示（或不显示）带链接的那篇的一张 */
+	public static View banner(Activity main, boolean linked) {
 		ViewFlow flow = (ViewFlow) main.findViewById(R.id.viewflow);
-		String title = AppRun.texts(flow.getSelectedView());
-		flow.getSelectedView().findViewById(R.id.licai_shouye_imgHead).performClick();
+		AppRun.waitFor(() -> flow.getSelectedView() != null && AppRun.texts(flow.getSelectedView()).contains("三根K线看懂短线趋势") == linked);
+		return flow.getSelectedView();
+	}
+
+	@Test
+	public void bannerTapOpensItsArticleOrItsLink() {
+		Activity main = home("hkx_du", "111111");
+		View plain = banner(main, false);
+		String title = AppRun.texts(plain);
+		plain.findViewById(R.id.licai_shouye_imgHead).performClick();
 		Activity article = AppRun.next(main);
 		assertTrue(article instanceof WoDeDingYue_Artucle);
 		AppRun.waitFor(() -> AppRun.texts(article.getWindow().getDecorView()).contains(title.trim()));
+		banner(main, true).findViewById(R.id.licai_shouye_imgHead).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityFragment_WebView.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("activityfragmentwebview_url").endsWith("licai/share_article.php?aid=30001"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solvavik.R;
@@ -34,6 +35,9 @@ public class NewsTest {
 		AppRun.waitFor(() -> titles(list).length() > 0);
 		assertTrue(AppRun.texts(list).startsWith("下半年行情展望\n"));// 头部是第一条
 		assertEquals("新手如何读财报|券商龙头的业绩拐点|券商板块的机会|", titles(list));
+		// 头部和各行的图片由 Volley 稍后交给界面（时钟要走）
+		AppRun.waitFor(() -> ((ImageView) main.findViewById(R.id.imgHead)).getDrawable() != null
+				&& ((ImageView) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.img_exclusive_news_list_item)).getDrawable() != null);
 		scrollToEnd(list);
 		AppRun.waitFor(() -> titles(list).endsWith("新能源车产业链梳理|"));
 		assertEquals("新手如何读财报|券商龙头的业绩拐点|券商板块的机会|新能源车产业链梳理|", titles(list));
@@ -56,6 +60,29 @@ public class NewsTest {
 		WebView body = (WebView) web.findViewById(R.id.webView111_information);
 		String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("资产负债表") && html.contains("width=\"100%\""));// 图片按屏宽
+	}
+
+	@Test
+	public void newsLoadsItsOwnNextPageAfterAnotherListWasPaged() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		Activity main = AppRun.login(AppRun.start(), "hkx_du", "111111");
+		ListView list = (ListView) main.findViewById(R.id.listView_information_fragment);
+		AppRun.waitFor(() -> titles(list).length() > 0);
+		// 独家资讯还开着，去红K线 → 最热文章翻两页
+		main.findViewById(R.id.layout_hongkxian_left_fragment).performClick();
+		AppRun.next(main).findViewById(R.id.hongren_head_tiaoguo).performClick();
+		AppRun.waitFor(() -> main.findViewById(R.id.licai_zuirewenzhang) != null);
+		main.findViewById(R.id.licai_zuirewenzhang).performClick();
+		Activity hot = AppRun.next(main);
+		ListView hotList = (ListView) hot.findViewById(R.id.zuirewenzhang_listview);
+		AppRun.waitFor(() -> {
+			hotList.setSelection(hotList.getAdapter().getCount() - 2);
+			return hotList.getAdapter().getCount() > 9;
+		});
+		hot.finish();
+		main.findViewById(R.id.layout_information_left_fragment).performClick();
+		scrollToEnd(list);
+		AppRun.waitFor(() -> titles(list).endsWith("新能源车产业链梳理|"));
 	}
 
 	static String titles(ListView list) {

@@ -416,6 +416,9 @@ public class InvestmentFragment extends Activity {
 		if (headtouzizhuanxiang != null) {
 			pathurl = headtouzizhuanxiang.get(0).getTitleimage();
 			title = headtouzizhuanxiang.get(0).getTitle();
+		} else {
+			pathurl = touzizhuanxiang.get(0).getTitleimage();
+			title = touzizhuanxiang.get(0).getTitle();
 		}
 		System.out.println("pathurl==" + pathurl);
 

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.solvavik.R;
@@ -71,7 +72,7 @@ public class LiCaiTest {
 	}
 
 	@Test
-	public void bannerTapOpensItsArticleOrItsLink() {
+	public void bannerTapOpensItsArticleOrItsLink() throws Exception {
 		Activity main = home("hkx_du", "111111");
 		View plain = banner(main, false);
 		String title = AppRun.texts(plain);
@@ -80,9 +81,13 @@ public class LiCaiTest {
 		assertTrue(article instanceof WoDeDingYue_Artucle);
 		AppRun.waitFor(() -> AppRun.texts(article.getWindow().getDecorView()).contains(title.trim()));
 		banner(main, true).findViewById(R.id.licai_shouye_imgHead).performClick();
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(ActivityFragment_WebView.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("activityfragmentwebview_url").endsWith("licai/share_article.php?aid=30001"));
+		Activity web = AppRun.next(main);
+		assertTrue(web instanceof ActivityFragment_WebView);
+		String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url.endsWith("licai/article_30001.php?uid=10031"));
+		try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("三根K线看懂短线趋势"));
+		}
 	}
 
 	@Test

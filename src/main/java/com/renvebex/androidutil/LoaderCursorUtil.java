@@ -24,9 +24,9 @@ public class LoaderCursorUtil {
 
 	public void getCurosr(DBCursorListener cursorListener,
 			ResultBackListener resultListener) {
-		// Loader id 0 is fixed, so a later call on the same activity reuses the loader built by
-		// the first call, together with the listeners it was given.
-		manager.initLoader(0, null, new MyLoaderCallbacks(resultListener,
+		// Loader id 0 is fixed, so a later call on the same activity restarts that loader with
+		// the listeners given to this call.
+		manager.restartLoader(0, null, new MyLoaderCallbacks(resultListener,
 				cursorListener));
 	}
 

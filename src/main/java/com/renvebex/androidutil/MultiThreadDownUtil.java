@@ -85,8 +85,11 @@ public class MultiThreadDownUtil {
 						"rw");
 				// The file is pre-sized so each thread can seek to its own offset and write
 				// independently.
-				raf.setLength(filelength);
-				raf.close();
+				try {
+					raf.setLength(filelength);
+				} finally {
+					raf.close();
+				}
 
 				for (int i = 1; i <= count; i++) {
 					startInt = (i - 1) * fen;
@@ -146,10 +149,12 @@ public class MultiThreadDownUtil {
 				// thread still counts down in finally.
 				if (code == 206) {
 					InputStream is = conn.getInputStream();
+					RandomAccessFile raf = null;
+					try {
 
 					String downfile = path.substring(path.lastIndexOf("/") + 1);
 
-					RandomAccessFile raf = new RandomAccessFile(filedir
+					raf = new RandomAccessFile(filedir
 							+ downfile, "rwd");
 					raf.seek(startInt);
 
@@ -168,8 +173,14 @@ public class MultiThreadDownUtil {
 						}
 					}
 
-					is.close();
-					raf.close();
+					} finally {
+						try {
+							if (raf != null)
+								raf.close();
+						} finally {
+							is.close();
+						}
+					}
 					System.out.println(Thread.currentThread().getName()
 							+ "--->OK");
 				}

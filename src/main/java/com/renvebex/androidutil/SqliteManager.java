@@ -20,6 +20,7 @@ import java.util.List;
 public class SqliteManager {
 
 	private Context context;
+	private String dbfilePath;
 	private String sqls[];
 	/**
 	 * insert, delete, updata and both reflective inserts close db when they finish. A cursor from
@@ -35,6 +36,7 @@ public class SqliteManager {
 	}
 
 	public SqliteManager(String dbfilePath) {
+		this.dbfilePath = dbfilePath;
 		db = getDBForFile(dbfilePath);
 	}
 
@@ -46,7 +48,7 @@ public class SqliteManager {
 
 	public long insert(String table, ContentValues values) {
 		if (db == null || !db.isOpen()) {
-			db = helper.getWritableDatabase();
+			db = helper != null ? helper.getWritableDatabase() : getDBForFile(dbfilePath);
 		}
 		// Returns the new row id, or -1 when the insert fails.
 		long id = db.insert(table, null, values);
@@ -157,7 +159,11 @@ public class SqliteManager {
 		String sql = "select idnumber from collect where idnumber=? and title=? ";
 		Cursor cur = db.rawQuery(sql, new String[] { String.valueOf(idnumber),
 				String.valueOf(title) });
-		if (cur != null && cur.getCount() > 0) {
+		boolean exist = cur != null && cur.getCount() > 0;
+		if (cur != null) {
+			cur.close();
+		}
+		if (exist) {
 			Log.i("isArticleExist", title + ":" + idnumber + " Exist!");
 			return true;
 		} else {
@@ -176,7 +182,11 @@ public class SqliteManager {
 		String sql = "select idnumber from tzzxcollect where idnumber=? and title=? ";
 		Cursor cur = db.rawQuery(sql, new String[] { String.valueOf(idnumber),
 				String.valueOf(title) });
-		if (cur != null && cur.getCount() > 0) {
+		boolean exist = cur != null && cur.getCount() > 0;
+		if (cur != null) {
+			cur.close();
+		}
+		if (exist) {
 			Log.i("isArticleExist", title + ":" + idnumber + " Exist!");
 			return true;
 		} else {
@@ -196,9 +206,11 @@ public class SqliteManager {
 		}
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
+		try {
 		// 批量插入数据，减少创建SQLiteStatement对象。
 		for (int i = 0; i < datas.size(); i++) {
 			T t = datas.get(i);
+			stat.clearBindings();
 			for (int j = 0; j < insertfields.length; j++) {
 				try {
 					Field field = clazz.getDeclaredField(insertfields[j]);
@@ -211,9 +223,12 @@ public class SqliteManager {
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
+		} finally {
 		// The transaction commits here only because setTransactionSuccessful was reached first.
 		db.endTransaction();
+		stat.close();
 		db.close();
+		}
 	}
 
 	public class SqliteHelper extends SQLiteOpenHelper {

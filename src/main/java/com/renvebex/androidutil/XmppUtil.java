@@ -54,8 +54,8 @@ public class XmppUtil {
 			public void run() {
 				// 禁用安全验证
 				conn.setSASLAuthenticationEnabled(false);
-				// 服务器支持时启用TLS安全验证
-				conn.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+				// 要求TLS安全验证
+				conn.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 				// 连接
 				XMPPConnection.DEBUG_ENABLED = true;
 				XMPPConnection connection = new XMPPConnection(conn);
@@ -89,6 +89,9 @@ public class XmppUtil {
 				} catch (Exception e) {
 					// Connect or login failures are only printed; the listener receives nothing.
 					e.printStackTrace();
+					if (connection.isConnected()) {
+						connection.disconnect();
+					}
 				}
 			}
 		}).start();

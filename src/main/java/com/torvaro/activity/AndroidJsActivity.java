@@ -68,6 +68,7 @@ public class AndroidJsActivity extends Activity {
 		// before the collect button writes to the collect table.
 		DBFactoryHelper dbfactory = new DBFactoryHelper(AndroidJsActivity.this);
 		dbfactory.getReadableDatabase();
+		dbfactory.close();
 		// Any setup exception is logged and swallowed, so the activity can stay open with fields
 		// that were never assigned.
 		try {
@@ -383,7 +384,7 @@ public class AndroidJsActivity extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 	}
 

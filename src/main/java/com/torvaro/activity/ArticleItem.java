@@ -83,7 +83,6 @@ public class ArticleItem extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		try{
 			super.onCreate(savedInstanceState);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);  // 加这行代码，程序取消title  
@@ -208,7 +207,7 @@ public class ArticleItem extends Activity implements IWXAPIEventHandler {
 				String idnum = intent.getStringExtra("idnumber");
 				String Web_title=null;
 
-				SqliteManager sqliteManager = new SqliteManager(context);
+				SqliteManager sqliteManager = new SqliteManager(ArticleItem.this);
 				if(!SqliteManager.isArticleExist(idnum, Web_title)){//初始默认收藏文章不存在
 				ContentValues values = new ContentValues();
 				// The row is filled from the downloaded article, not from the intent extra.
@@ -346,14 +345,13 @@ public class ArticleItem extends Activity implements IWXAPIEventHandler {
     		// The token is built from the strings in the SSO bundle. An invalid token is neither
     		// saved nor used to post.
     		User.WeiboAccessToken = new Oauth2AccessToken(token, expires_in);
-    		Log.i("WeiboSSO", token);
     		if (User.WeiboAccessToken.isSessionValid()) {
     			// The expiry time is formatted only for the log line.
     			String date = 
     					new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
     							.format(new Date(User.WeiboAccessToken
     									.getExpiresTime()));
-    			Log.i("WeiboSSO", "认证成功: \r\n access_token: " + token + "\r\n"
+    			Log.i("WeiboSSO", "认证成功: \r\n"
     					+ "expires_in: " + expires_in + "\r\n有效期：" + date);
 
     			try { 

@@ -156,6 +156,7 @@ public class ArticleMessage extends Activity implements AbsListView.OnScrollList
 					 // adapter.
 					 if(b.get(j).keySet().contains("classname")&&b.get(j).get("classname").equals("")){
 						 b.remove(b.get(j));
+						 j--;
 						 System.out.println("remove");
 						}
 					}
@@ -165,7 +166,6 @@ public class ArticleMessage extends Activity implements AbsListView.OnScrollList
 			}
 			if(result==null){
 				Toast.makeText(ArticleMessage.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			
 			 adapter.notifyDataSetChanged();  // 适配器发生改动时立即调用该方法更新显示;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import com.torvaro.httputil.RegisterUtil;
 import com.torvaro.model.Zhaohuimima;
 import com.solvavik.R;
 
-public class BangdingShoujihao extends Activity implements OnClickListener{
+public class BangdingShoujihao extends Activity implements OnClickListener, OnFocusChangeListener{
 	
 
 	private ImageView img_back_findpas_activity;// 返回按钮
@@ -42,6 +43,7 @@ public class BangdingShoujihao extends Activity implements OnClickListener{
 		img_back_findpas_activity.setOnClickListener(this);
 		bt1.setOnClickListener(this);
 		bt2.setOnClickListener(this);
+		et1.setOnFocusChangeListener(this);
 	}
 
 	// 获取输入框中信息
@@ -67,7 +69,7 @@ public class BangdingShoujihao extends Activity implements OnClickListener{
 		// 获得焦点的时候为true 失去焦点的时候为false
 		getNameAndPassword();
 		switch (v.getId()) {
-		case R.id.findpas_et_phoneNumber_register_activity:
+		case R.id.bangding_back_et_1:
 			if (!hasFocus) {//输入完失去焦点
 				// Only numbers shorter than 11 characters are flagged; longer ones pass.
 				if (username.length() < 11) {

@@ -73,10 +73,12 @@ public class CollectActivity extends BaseFragment implements AdapterView.OnItemC
 		String sql = "select * from collect";
 		Cursor cursor = manager.rawQuery(sql, null);
 			System.out.println("收藏的数量---------"+cursor.getCount());
-		// The hint keeps its inflated visibility when the table is empty. This line only hides it
-		// once at least one row exists.
+		// The hint is hidden while at least one row exists and shown again when the table is
+		// empty.
 		if (cursor.getCount() != 0) {
 			myshoucang_tishi.setVisibility(View.GONE);
+		} else {
+			myshoucang_tishi.setVisibility(View.VISIBLE);
 		}
 		ArrayList<ExclusiveInformationItem> eItems = new ArrayList<ExclusiveInformationItem>();
 		ExclusiveInformationItem item;
@@ -102,6 +104,7 @@ public class CollectActivity extends BaseFragment implements AdapterView.OnItemC
 			eItems.add(item);
 			System.out.println("eItems="+eItems);
 		}
+		cursor.close();
 		
 		// Both lists must receive the same eItems. The long-press delete looks up deletelist by
 		// the adapter position.

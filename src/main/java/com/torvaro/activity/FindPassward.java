@@ -21,7 +21,7 @@ import com.solvavik.R;
  * Password reset in two steps. First request a code for the phone number, then verify the code and
  * set a new password. Worker threads report back through the handler with what codes 0 to 5.
  */
-public class FindPassward extends Activity implements View.OnClickListener{
+public class FindPassward extends Activity implements View.OnClickListener, View.OnFocusChangeListener{
 	private EditText et1,et2,et3,et4;
 	private Button bt1,bt2;
 	private ImageView img_back_findpas_activity;
@@ -40,6 +40,9 @@ private void setListener() {
 	img_back_findpas_activity.setOnClickListener(this);
 	bt1.setOnClickListener(this);
     bt2.setOnClickListener(this);
+	et1.setOnFocusChangeListener(this);
+	et3.setOnFocusChangeListener(this);
+	et4.setOnFocusChangeListener(this);
 		
 	}
 

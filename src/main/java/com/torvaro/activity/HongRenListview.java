@@ -233,6 +233,7 @@ public class HongRenListview extends Activity {
 				System.out.println("hongrenlist=="+hongrenlist);
 			} catch (Exception e) {
 				e.printStackTrace();
+				hongrenlist = null;
 			}
 			return hongrenlist;
 		}
@@ -446,9 +447,11 @@ public class HongRenListview extends Activity {
 								System.out.println("http://api.finance-weekly.example/interface_android/licai/update_user_attention.php?"+"uid="+sharedPreferences.getString("uid","")+"&toid="+guanzhu_id+"&type="+type);
 								mGuanZhu_ID = Json
 										.getGuanZhu_Black_JSONObject("http://api.finance-weekly.example/interface_android/licai/update_user_attention.php?"+"uid="+sharedPreferences.getString("uid","")+"&toid="+guanzhu_id+"&type="+type);
-								Message msg = handler.obtainMessage();
-								msg.what=0;
-								handler.sendMessage(msg);
+								if(mGuanZhu_ID!=null&&mGuanZhu_ID.size()>0){
+									Message msg = handler.obtainMessage();
+									msg.what=0;
+									handler.sendMessage(msg);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -520,6 +523,7 @@ public class HongRenListview extends Activity {
 					hongrenlist2 = Json.getRenQiPaiHangJSONObject(params[0]);
 				} catch (Exception e) {
 					e.printStackTrace();
+					hongrenlist2 = null;
 				}
 				return hongrenlist2;
 			}
@@ -547,6 +551,7 @@ public class HongRenListview extends Activity {
 				Toast toast = Toast
 						.makeText(HongRenListview.this, "连接超时，请重试！", Toast.LENGTH_LONG);
 				toast.show();
+				hongren_listview.onLoadMoreComplete(false);
 			}
 			sharedPreferences.getString("logtype", "");
 			super.onPostExecute(result);

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -220,6 +221,7 @@ public class LiCai_Wo extends Activity {
 				System.out.println("hongrenlist==" + licai_wo_list);
 			} catch (Exception e) {
 				e.printStackTrace();
+				licai_wo_list = null;
 			}
 			return licai_wo_list;
 		}
@@ -258,6 +260,7 @@ public class LiCai_Wo extends Activity {
 				myTask = new MyTask();
 				myTask.execute(result.get(0).getLiCai_Wo_icon());
 			} else if (result == null) {
+				stopProgressDialog();
 				Toast.makeText(LiCai_Wo.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
@@ -267,21 +270,33 @@ public class LiCai_Wo extends Activity {
 	public Bitmap getHttpBitmap(String url) {
 		URL myUrl = null;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			myUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
+			conn = (HttpURLConnection) myUrl.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			if (bitmap != null) {
 				bitmap = toRoundBitmap(bitmap);
 			}
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -297,7 +312,7 @@ public class LiCai_Wo extends Activity {
 			r = height;
 		}
 		// 构建一个bitmap
-		Bitmap backgroundBm = Bitmap.createBitmap(width, height,
+		Bitmap backgroundBm = Bitmap.createBitmap(r, r,
 				Config.ARGB_8888);
 		// new一个Canvas，在backgroundBmp上画图
 		Canvas canvas = new Canvas(backgroundBm);
@@ -311,7 +326,9 @@ public class LiCai_Wo extends Activity {
 		// 设置当两个图形相交时的模式，SRC_IN为取SRC图形相交的部分，多余的将被去掉
 		p.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
 		// canvas将bitmap画在backgroundBmp上
-		canvas.drawBitmap(bitmap, null, rect, p);
+		int left = (width - r) / 2;
+		int top = (height - r) / 2;
+		canvas.drawBitmap(bitmap, new Rect(left, top, left + r, top + r), rect, p);
 		return backgroundBm;
 	}
 

@@ -440,19 +440,19 @@ public class LiCai_Wo_HongBiRwnWu extends Activity {
 				urlpath = adapter.alist.get(position).getIcon_url();
 				if (adapter.alist.get(position).getFinish().equals("1")) {
 					holder.tv_info.setText(adapter.alist.get(position).getNum());
-					holder.tv_info.setTextColor(R.color.wanchengrenwu);
+					holder.tv_info.setTextColor(getResources().getColor(R.color.wanchengrenwu));
 					holder.image.setImageDrawable(getResources().getDrawable(
 							R.drawable.licai_ic_0_hongbi));
 					mImageLoader.DisplayImage(urlpath, holder.image2, false);
 					holder.tv_ql_1.setText(adapter.alist.get(position).name);
-					holder.tv_ql_1.setTextColor(R.color.wanchengrenwu);
+					holder.tv_ql_1.setTextColor(getResources().getColor(R.color.wanchengrenwu));
 				} else {
 					holder.tv_info.setText(adapter.alist.get(position).getNum());
 					holder.image.setImageDrawable(getResources().getDrawable(
 							R.drawable.licai_hongbi));
 					mImageLoader.DisplayImage(urlpath, holder.image2, false);
 					holder.tv_ql_1.setText(adapter.alist.get(position).name);
-					holder.tv_ql_1.setTextColor(R.color.red);
+					holder.tv_ql_1.setTextColor(getResources().getColor(R.color.red));
 				}
 			} else {
 				System.out.println("连接超时请重试");
@@ -648,7 +648,6 @@ public class LiCai_Wo_HongBiRwnWu extends Activity {
 			if (result == null) {
 				Toast.makeText(LiCai_Wo_HongBiRwnWu.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 		}
 	}

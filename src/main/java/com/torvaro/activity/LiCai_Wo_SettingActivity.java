@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -307,8 +308,10 @@ public class LiCai_Wo_SettingActivity extends Activity{
 			}
 			break;
 		case 2://相机拍摄照片
-			File temp=new File(Environment.getExternalStorageDirectory()+"/example_heard.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				File temp=new File(Environment.getExternalStorageDirectory()+"/example_heard.jpg");
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case 3:
 			
@@ -406,7 +409,9 @@ public class LiCai_Wo_SettingActivity extends Activity{
             InputStream is = conn.getInputStream();    
             bitmap = BitmapFactory.decodeStream(is);    
             //把bitmap转换成圆形  
-            bitmap = toRoundBitmap(bitmap);  
+            if (bitmap != null) {
+                bitmap = toRoundBitmap(bitmap);  
+            }
             is.close();    
         } catch (MalformedURLException e) {    
             e.printStackTrace();    
@@ -432,7 +437,7 @@ public class LiCai_Wo_SettingActivity extends Activity{
             r = height;   
         }   
         //构建一个bitmap   
-        Bitmap backgroundBm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);   
+        Bitmap backgroundBm = Bitmap.createBitmap(r, r, Bitmap.Config.ARGB_8888);   
         //new一个Canvas，在backgroundBmp上画图   
         Canvas canvas = new Canvas(backgroundBm);      
         Paint p = new Paint();   
@@ -445,7 +450,9 @@ public class LiCai_Wo_SettingActivity extends Activity{
         //设置当两个图形相交时的模式，SRC_IN为取SRC图形相交的部分，多余的将被去掉   
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));    
         //canvas将bitmap画在backgroundBmp上   
-        canvas.drawBitmap(bitmap, null, rect, p);    
+        int left = (width - r) / 2;
+        int top = (height - r) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + r, top + r), rect, p);    
         return backgroundBm;   
     }  
 	
@@ -468,6 +475,7 @@ public class LiCai_Wo_SettingActivity extends Activity{
 				System.out.println("hongrenlist=="+String.valueOf(licai_wo_list));
 			} catch (Exception e) {
 				e.printStackTrace();
+				licai_wo_list = null;
 			}
 			return licai_wo_list;
 		}
@@ -505,8 +513,8 @@ public class LiCai_Wo_SettingActivity extends Activity{
 				myTask.execute(result.get(0).getLiCai_Wo_icon());
 			}else 
 			if (result==null) {
+				stopProgressDialog();
 				Toast.makeText(LiCai_Wo_SettingActivity.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}

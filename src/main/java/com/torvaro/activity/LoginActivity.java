@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,6 +102,7 @@ public class LoginActivity extends Activity implements OnClickListener,OnFocusCh
              passwordjiami= sp.getString("password","");
 			et_username.setText(name);
 			et_password.setText(passwordjiami);
+			cb_remember_password.setChecked(true);
 		}
 		
 		//保存复选框的选中状态
@@ -190,7 +192,7 @@ public class LoginActivity extends Activity implements OnClickListener,OnFocusCh
 				
 			}else{
 				mLiCai_Wo_Async = new LiCai_Wo_Async();
-				String path="http://www.weekly-mag.example/interface_android/mobile_login_new_b.php?aaa="+username+"&bbb="+passwordEncyption(password)+"&data=json";
+				String path="http://www.weekly-mag.example/interface_android/mobile_login_new_b.php?aaa="+Uri.encode(username)+"&bbb="+passwordEncyption(password)+"&data=json";
 				mLiCai_Wo_Async.execute(path);
 				Editor editor = sp.edit();
 			    editor.putString("jiamipassward", passwordEncyption(et_password.getText().toString()));
@@ -267,6 +269,7 @@ protected ArrayList<LiCai_Wo_main> doInBackground(String... params) {
 		System.out.println("hongrenlist==" + licai_wo_list);
 	} catch (Exception e) {
 		e.printStackTrace();
+		licai_wo_list = null;
 	}
 	return licai_wo_list;
 }
@@ -290,8 +293,8 @@ protected void onPostExecute(ArrayList<LiCai_Wo_main> result) {
 				editor.putString("name",
 						et_username.getText().toString());
 				editor.putString("password",
-						et_password.getText().toString());
-				editor.putString("isMemory", YES);
+						cb_remember_password.isChecked() ? et_password.getText().toString() : "");
+				editor.putString("isMemory", cb_remember_password.isChecked() ? YES : NO);
 				editor.putString("uid",
 						result.get(0).getLiCai_Wo_uid());
 				editor.putString("nickname",
@@ -330,7 +333,7 @@ protected void onPostExecute(ArrayList<LiCai_Wo_main> result) {
 	} else if (result == null) {
 		Toast.makeText(LoginActivity.this, "连接超时，请重试！",
 				Toast.LENGTH_LONG).show();
-		Looper.loop();
+		stopProgressDialog();
 	}
 	super.onPostExecute(result);
 }

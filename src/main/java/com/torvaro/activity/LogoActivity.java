@@ -35,6 +35,7 @@ public class LogoActivity extends Activity {
 	private ACache mCache;
 	private ArrayList<Logo_guanggao> Logo_Guanggao;
 	private Context context;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,7 +53,7 @@ public class LogoActivity extends Activity {
 		String newpath = "http://www.weekly-mag.example/interface_android/licai/start_ad.php";
 		mNewAsyncTask.execute(newpath);
 		
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task1=new TimerTask()
 		{
 			@Override	
@@ -75,6 +76,14 @@ public class LogoActivity extends Activity {
 		      }
 		};
 		timer.schedule(task1, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	// 首页广告图url转图片

@@ -58,6 +58,7 @@ public class Logo_Guanggao extends Activity {
 						intent.putExtra("activityfragmentwebview_url",mCache.getAsString("logo_guanggao_url"));
 						intent.putExtra("heard", "活动");
 						intent.putExtra("usernameresult", usernameresult);
+						timer.cancel();
 						startActivity(intent);
                   }
 				}
@@ -73,6 +74,12 @@ public class Logo_Guanggao extends Activity {
 				}
 	        	
 	        });	
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

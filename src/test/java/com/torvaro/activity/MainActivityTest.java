@@ -199,16 +199,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void skippingTheSplashAdOpensMainActivityOnce() {
+	public void skippingOrTappingTheSplashAdLeavesNoTimerBehind() {
 		AppRun.start();// 第一次启动：引导页，开屏广告存进缓存
 		AppRun.waitFor(() -> "1".equals(ACache.get(AppRun.app()).getAsString("logo_guanggao_state")));
 		Activity ad = AppRun.next(Robolectric.buildActivity(LogoActivity.class).setup().get());
 		assertTrue(ad instanceof Logo_Guanggao);
 		ad.findViewById(R.id.logo_guanggao_tiaoguo).performClick();
 		assertTrue(AppRun.next(ad) instanceof MainActivity);
+		// 点广告：打开它的网页，计时器不再把首页开在网页上面
+		Activity tapped = AppRun.next(Robolectric.buildActivity(LogoActivity.class).setup().get());
+		tapped.findViewById(R.id.logo_guanggao).performClick();
+		assertTrue(AppRun.next(tapped) instanceof ActivityFragment_WebView);
 		long timerDone = System.currentTimeMillis() + 3500;
 		AppRun.waitFor(() -> System.currentTimeMillis() > timerDone);// 广告页计时器的 3 秒过去
 		assertNull(shadowOf(ad).getNextStartedActivity());
+		assertNull(shadowOf(tapped).getNextStartedActivity());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class MyScoreMxActivity extends BaseFragment {
 	private GuanZhuHongRenListView adapter;
 	private RelativeLayout my_score_get;
 	private RelativeLayout renwu_hongbi;
-	private static TextView my_score_id;
+	private TextView my_score_id;
 	private ListView myscorepay_ListView1;
 	private ListView myscorepay_ListView2;
 	private MyScoreAsyncTask myScoreAsyncTask;
@@ -371,6 +371,7 @@ public class MyScoreMxActivity extends BaseFragment {
 				System.out.println("hongrenlist==" + hongbirenwu);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return hongbirenwu_2;
 		}
@@ -474,17 +475,17 @@ public class MyScoreMxActivity extends BaseFragment {
 				String urlpath = adapter.alist.get(arg0).getIcon_url();
 				if (adapter.alist.get(arg0).getFinish().equals("1")) {
 					viewHolder.tv_info.setText(adapter.alist.get(arg0).getNum());
-					viewHolder.tv_info.setTextColor(R.color.wanchengrenwu);
+					viewHolder.tv_info.setTextColor(getResources().getColor(R.color.wanchengrenwu));
 					viewHolder.image.setImageDrawable(getResources().getDrawable(R.drawable.licai_ic_0_hongbi));
 					mImageLoader.DisplayImage(urlpath, viewHolder.image2, false);
 					viewHolder.tv_ql_1.setText(adapter.alist.get(arg0).name);
-					viewHolder.tv_ql_1.setTextColor(R.color.wanchengrenwu);
+					viewHolder.tv_ql_1.setTextColor(getResources().getColor(R.color.wanchengrenwu));
 				} else {
 					viewHolder.tv_info.setText(adapter.alist.get(arg0).getNum());
 					viewHolder.image.setImageDrawable(getResources().getDrawable(R.drawable.licai_hongbi));
 					mImageLoader.DisplayImage(urlpath, viewHolder.image2, false);
 					viewHolder.tv_ql_1.setText(adapter.alist.get(arg0).name);
-					viewHolder.tv_ql_1.setTextColor(R.color.red);
+					viewHolder.tv_ql_1.setTextColor(getResources().getColor(R.color.red));
 				}
 			} else {
 				System.out.println("连接超时请重试");
@@ -559,7 +560,6 @@ public class MyScoreMxActivity extends BaseFragment {
 			stopProgressDialog();
 			if (result == null){
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 		}
 

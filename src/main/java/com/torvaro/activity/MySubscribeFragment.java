@@ -131,6 +131,7 @@ public class MySubscribeFragment extends BaseFragment {
             		System.out.println("已登录");
             		gridViewAsyncTask.execute("http://www.magazine-site.example/interface_android/app_book_list.php?uid="+uid);
             	}
+            	mPullRefreshListView.onRefreshComplete();
             }  
           
             @Override  
@@ -276,6 +277,7 @@ public class MySubscribeFragment extends BaseFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			sp = getActivity().getSharedPreferences("saveUserNamePwd",Context.MODE_PRIVATE);
 			startProgressDialog();
 		}
 
@@ -284,8 +286,7 @@ public class MySubscribeFragment extends BaseFragment {
 			
 			ArrayList<RedWeeklyItem> list = new ArrayList<RedWeeklyItem>();
 			InputStream is = AnalyticalXMLByPull.getInputStremXml(arg0[0]);
-			SharedPreferences s = getActivity().getSharedPreferences("saveUserNamePwd",Context.MODE_PRIVATE);
-			String uid = s.getString("uid", "");
+			String uid = sp.getString("uid", "");
 		 	if(is!=null){
 		 		list = AnalyticalXMLByPull.parseXMLFromGridViewAsyncTask(is,"UTF-8");
 		        return list;

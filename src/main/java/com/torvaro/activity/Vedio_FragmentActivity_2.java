@@ -78,7 +78,7 @@ public class Vedio_FragmentActivity_2 extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		new DBFactoryHelper(this).getReadableDatabase();
+		new DBFactoryHelper(this).getReadableDatabase().close();
 		try {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vedio_activity_layout_2);
@@ -302,7 +302,7 @@ public class Vedio_FragmentActivity_2 extends Activity {
 			ws.setUseWideViewPort(true);
 			ws.setLoadWithOverviewMode(true);
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 
 		@Override
@@ -358,7 +358,6 @@ public class Vedio_FragmentActivity_2 extends Activity {
 			} else if (result == null) {
 				Toast.makeText(Vedio_FragmentActivity_2.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}

@@ -100,6 +100,7 @@ public class VeidoFragmengActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		DBFactoryHelper dbFactoryHelper=new DBFactoryHelper(this);
 		dbFactoryHelper.getReadableDatabase();
+		dbFactoryHelper.close();
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.fragment_web);
@@ -124,9 +125,11 @@ public class VeidoFragmengActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		System.out.println("activity销毁执行");
+		if (webView != null) {
 		webView.clearHistory();
         webView.removeAllViews();
 	    webView.destroy();
+		}
 	}
 
 	private void find() {
@@ -170,6 +173,7 @@ public class VeidoFragmengActivity extends Activity{
 				}
 				else{
 					UIUtility.ShowToast(VeidoFragmengActivity.this, "您已收藏过该文章！");
+					manager.closeDB();
 				}
 			}
 		});
@@ -315,10 +319,12 @@ private class MyWebViewClient extends WebViewClient {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			webAsyncTask.cancel(true);
 			webView.goBack();
 			webView.clearHistory();
 			webView.removeAllViews();
 		    webView.destroy();
+		    webView = null;
 			finish();
 			return true;
 		}
@@ -372,7 +378,6 @@ private class MyWebViewClient extends WebViewClient {
 
 			} else if (result == null) {
 				Toast.makeText(VeidoFragmengActivity.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}

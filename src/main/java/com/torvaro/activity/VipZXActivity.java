@@ -93,6 +93,7 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 	public void onCreate(Bundle savedInstanceState) {
 		DBFactoryHelper sql = new DBFactoryHelper(this);
 		sql.getReadableDatabase();
+		sql.close();
 		JSInterface js = new JSInterface(VipZXActivity.this);
 
 		try {
@@ -540,7 +541,7 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 
 		@Override
 		protected void onPostExecute(ArrayList<InvestementWebItem> result) {
-			if (result != null) {
+			if (result != null && !result.isEmpty()) {
 
 				System.out.println("resulttitle----------"
 						+ result.get(0).getTitle());
@@ -575,7 +576,6 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 			} else if (result == null) {
 				Toast.makeText(VipZXActivity.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 
 			}
 
@@ -592,7 +592,7 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 			final String bbb=b.getString("image_gourl");
 			
 			System.out.println("aaaa========" + aaa);
-			imageLoaderFirst = new ImageLoaderFirst(context);
+			imageLoaderFirst = new ImageLoaderFirst(VipZXActivity.this);
 			imageLoaderFirst.DisplayImage(aaa, guanggaoImageview, false);
 			System.out.println("bbb==" + bbb);
 			if (aaa != null && aaa.length() > 0) {

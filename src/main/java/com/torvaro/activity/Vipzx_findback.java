@@ -133,6 +133,7 @@ public class Vipzx_findback extends Activity implements View.OnClickListener{
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				findbacklist = null;
 			}
 			return findbacklist;
 		}

@@ -101,6 +101,7 @@ SharedPreferences sharedPreferences=null;
 	protected void onCreate(Bundle savedInstanceState) {
 		DBFactoryHelper dbFactory = new DBFactoryHelper(WebFragmentActivity.this);
 		dbFactory.getReadableDatabase();// 创建或打开一个存在的数据库
+		dbFactory.close();
 
 		try {
 			super.onCreate(savedInstanceState);
@@ -154,6 +155,9 @@ SharedPreferences sharedPreferences=null;
 
 			@Override
 			public void onClick(View arg0) {
+				if (getArticleInf.get_list().isEmpty()) {
+					return;
+				}
 				//创建SqliteManager对象
 				SqliteManager sqliteManager = new SqliteManager(WebFragmentActivity.this);
 				// 如果这篇文章未收藏
@@ -277,6 +281,9 @@ SharedPreferences sharedPreferences=null;
 	 */
 	private void transferToWeixin(int flag) {
 		Intent intent = this.getIntent();
+		if (getArticleInf.get_list().isEmpty()) {
+			return;
+		}
 		// 初始化一个WXWebpageObject，填充网页url
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = getArticleInf.get_list().get(0).getFileurl().toString();
@@ -503,7 +510,6 @@ SharedPreferences sharedPreferences=null;
 				Toast.makeText(WebFragmentActivity.this ,
 						"连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -661,7 +667,7 @@ SharedPreferences sharedPreferences=null;
 
 		@Override
 		protected void onPostExecute(List<GuanggaoImage> result) {
-			if (result != null) {
+			if (result != null && !result.isEmpty()) {
 				
 				
 				int suijishu11 = result.size();
@@ -673,7 +679,7 @@ SharedPreferences sharedPreferences=null;
 						Message message = new Message();
 						Bundle b = new Bundle();// 存放数据
 						b.putString("image", result.get(suijishu).getImage());
-						b.putString("image_gourl", result.get(0).getImageurl());
+						b.putString("image_gourl", result.get(suijishu).getImageurl());
 						message.setData(b);
 						handler.sendMessage(message);
 				
@@ -683,7 +689,6 @@ SharedPreferences sharedPreferences=null;
 				Toast.makeText(WebFragmentActivity.this ,
 						"连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			}
 			System.out.println("result==" + result);
 		}

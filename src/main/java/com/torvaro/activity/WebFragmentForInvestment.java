@@ -133,7 +133,7 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		new DBFactoryHelper(this).getReadableDatabase();//创建数据库
+		new DBFactoryHelper(this).getReadableDatabase().close();//创建数据库
 		new JSInterface(this);
 		
 		try {
@@ -220,6 +220,9 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 			@Override
 			public void onClick(View arg0) {
 				
+				if (getArticleInf.list.isEmpty()) {
+					return;
+				}
 				SqliteManager manager = new SqliteManager(WebFragmentForInvestment.this);
 				if (!SqliteManager.isArticleExist(getArticleInf.list.get(0).getIdnumber(), getArticleInf.list.get(0).getTitle())) {
 					System.out.println("创建数据库");
@@ -286,6 +289,9 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 
 		getIntent();
 
+		if (getArticleInf.list.isEmpty()) {
+			return;
+		}
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = getArticleInf.list.get(0).getFileurl().toString();
 		System.out.println("需要分享出去的连接==="+getArticleInf.list.get(0).getFileurl());
@@ -497,7 +503,6 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 				getArticleInf.addData(result);	
 			}else if (result == null){
 				Toast.makeText(WebFragmentForInvestment.this, "连接超时，请重试！", 1).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -636,7 +641,7 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 	              Message message = new Message();
 	              Bundle b = new Bundle();
 	              b.putString("image", result.get(suijishu).getImage());
-	              b.putString("image_gourl", result.get(0).getImageurl());
+	              b.putString("image_gourl", result.get(suijishu).getImageurl());
 	              message.setData(b);
 	              handler.sendMessage(message);
 

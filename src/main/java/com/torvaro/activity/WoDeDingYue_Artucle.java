@@ -183,8 +183,12 @@ public class WoDeDingYue_Artucle extends Activity implements
 							+ "&aid=" + intent.getStringExtra("idnumber"));
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
-					conn.setConnectTimeout(6000);
-					conn.getResponseCode();
+					try {
+						conn.setConnectTimeout(6000);
+						conn.getResponseCode();
+					} finally {
+						conn.disconnect();
+					}
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -332,10 +336,18 @@ public class WoDeDingYue_Artucle extends Activity implements
 									mGuanZhu_ID_2.get(0)
 											.getGuanzhu_black_state());
 							msg.setData(b);
+							msg.arg1 = 1;
 							handler.sendMessage(msg);
 							msg.what = 0;
 						} catch (Exception e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									stopProgressDialog();
+									Toast.makeText(WoDeDingYue_Artucle.this, "连接超时，请重试！",
+											Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 					};
 				}.start();
@@ -818,7 +830,7 @@ public class WoDeDingYue_Artucle extends Activity implements
 			} else if (result == null) {
 				Toast.makeText(WoDeDingYue_Artucle.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
+				stopProgressDialog();
 			}
 
 			super.onPostExecute(result);
@@ -835,6 +847,7 @@ public class WoDeDingYue_Artucle extends Activity implements
 			// 点赞 / 关注结果
 			case 0:
 				Bundle bundle1 = msg.getData();
+				final boolean isZan = msg.arg1 == 1;
 				stopProgressDialog();
 				final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
 						WoDeDingYue_Artucle.this).create();
@@ -857,7 +870,8 @@ public class WoDeDingYue_Artucle extends Activity implements
 							public void onClick(View arg0) {
 								zidongbofangDialog.dismiss();
 
-								wodedingyue_item_im_zan.setImageResource(R.drawable.hongren_rank_zan_black);
+								if (isZan)
+									wodedingyue_item_im_zan.setImageResource(R.drawable.hongren_rank_zan_black);
 								webAsyncTask = new WebDJZXAsyncTask();
 								final Intent intent = getIntent();
 								System.out.println("sharedPreferences.getStringuid`````````````````"
@@ -906,7 +920,7 @@ public class WoDeDingYue_Artucle extends Activity implements
 					wodedingyue_item_textView_zan_1.setText(bundle
 							.getString("ArticleAndUser_praisenum"));
 
-					imageLoaderFirst = new ImageLoaderFirst(context);
+					imageLoaderFirst = new ImageLoaderFirst(WoDeDingYue_Artucle.this);
 					if (bundle.getString("ArticleAndUser_titleimage") != null
 							&& !(bundle.getString("ArticleAndUser_titleimage")
 									.equals(""))) {
@@ -982,14 +996,13 @@ public class WoDeDingYue_Artucle extends Activity implements
 						+ result.get(suijishu).getImage());
 				Bundle b = new Bundle();
 				b.putString("image", result.get(suijishu).getImage());
-				b.putString("image_gourl", result.get(0).getImageurl());
+				b.putString("image_gourl", result.get(suijishu).getImageurl());
 				message.setData(b);
 
 				handler.sendMessage(message);
 			} else if (result == null) {
 				Toast.makeText(WoDeDingYue_Artucle.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			System.out.println("result==" + result);
 		}

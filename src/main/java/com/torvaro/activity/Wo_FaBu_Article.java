@@ -103,7 +103,6 @@ public class Wo_FaBu_Article extends Activity{
 				asyncTask.execute(new String[]{"http://www.newsfeed.example/interface_android/licai/my_info.php?uid="+sp.getString("uid", "")+"&action=article"});
 				licai_wo_fabu_listview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				licai_wo_fabu_listview.onRefreshComplete();
 			}
 		});
 		
@@ -167,6 +166,15 @@ public class Wo_FaBu_Article extends Activity{
         }
     }
 
+	@Override
+	protected void onDestroy() {
+		if (asyncTask != null) asyncTask.cancel(true);
+		if (asyncTask2 != null) asyncTask2.cancel(true);
+		if (mDelete_AsyncTask != null) mDelete_AsyncTask.cancel(true);
+		stopProgressDialog();
+		super.onDestroy();
+	}
+
 //删除
 	public class Delete_AsyncTask extends AsyncTask<String, Void, ArrayList<GuanZhu_ID>>{
 		@Override
@@ -180,6 +188,7 @@ public class Wo_FaBu_Article extends Activity{
 				System.out.println("mGuanZhu_ID`````````]=="+arg0[0]);
 				mGuanZhu_ID = Json.getSendArticle_Black_JSONObject(arg0[0]);
 			} catch (Exception e) {
+				mGuanZhu_ID = null;
 				e.printStackTrace();
 			}	
 			return mGuanZhu_ID;
@@ -219,6 +228,7 @@ public class Wo_FaBu_Article extends Activity{
 				System.out.println("params[0]=="+arg0[0]);
 				mLiCai_Article = Json.getLiCai_Wo_Fabu_ArticleJSONObject(arg0[0]);
 			} catch (Exception e) {
+				mLiCai_Article = null;
 				e.printStackTrace();
 			}	
 			return mLiCai_Article;
@@ -235,6 +245,7 @@ public class Wo_FaBu_Article extends Activity{
 				sp.edit().putString("page", "2").commit();
 			}
 			stopProgressDialog();
+			licai_wo_fabu_listview.onRefreshComplete();
 			if (result==null){
 				System.out.println("解析空不刷新");
 						Toast.makeText(Wo_FaBu_Article.this, "连接超时，请检查手机网络连接状态！", 1).show();
@@ -259,6 +270,7 @@ public class Wo_FaBu_Article extends Activity{
 				System.out.println("imagePath=="+arg0[0]);
 				mLiCai_Article2 = Json.getLiCai_Wo_Fabu_ArticleJSONObject(arg0[0]);
 			} catch (Exception e) {
+				mLiCai_Article2 = null;
 				e.printStackTrace();
 			}	
 			return mLiCai_Article2;

@@ -206,12 +206,12 @@ public class ZuiRewenzhang extends Activity{
 		@Override
 		protected ArrayList<LiCai_Article> doInBackground(String... params) {
 			try {
-				// On any exception the field keeps its earlier value, so the previous list is
-				// returned, or null if no request has succeeded yet.
+				// On any exception the field is cleared, so null is returned.
 				zuirewenzhanglist = Json.getZuiRenwenzhang_JSONObject(params[0]);
 				System.out.println("zuirewenzhanglist=="+zuirewenzhanglist);
 			} catch (Exception e) {
 				e.printStackTrace();
+				zuirewenzhanglist = null;
 			}
 			return zuirewenzhanglist;
 		}
@@ -221,7 +221,9 @@ public class ZuiRewenzhang extends Activity{
 				SharedPreferences.Editor edit = sharedPreferences.edit();
 				// The next page number is read from the first item; load-more reads it back from
 				// this key.
-				edit.putString("page", result.get(0).getPage());
+				if (!result.isEmpty()) {
+					edit.putString("page", result.get(0).getPage());
+				}
 				edit.commit();
 				// false makes addData clear alist first, so a refresh replaces the rows instead of
 				// appending to them.
@@ -481,10 +483,11 @@ public class ZuiRewenzhang extends Activity{
 				// params[0]是http地址
 				System.out.println("imagePath=="+params[0]);
 				// Kept in a separate field from the refresh task's result. As there, an exception
-				// leaves the earlier value to be returned.
+				// clears it so null is returned.
 				zuirewenzhanglist2 = Json.getZuiRenwenzhang_JSONObject(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				zuirewenzhanglist2 = null;
 			}
 			return zuirewenzhanglist2;
 		}

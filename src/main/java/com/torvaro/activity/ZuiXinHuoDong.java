@@ -265,7 +265,7 @@ public class ZuiXinHuoDong extends Activity {
 						+ adapter.alist.get(position).getHongrentonum());
 				holder.tv_ql_4.setText("人气  "
 						+ adapter.alist.get(position).getHongrentotlerednum());
-				holder.tv_ql_4.setText("人气 "
+				holder.tv_ql_5.setText("人气 "
 						+ adapter.alist.get(position).getHongrenfromnum());
 				holder.tv_ql_6.setText("订阅 "
 				+ adapter.alist.get(position).getHongrenheart());

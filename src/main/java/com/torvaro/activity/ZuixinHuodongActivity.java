@@ -154,7 +154,6 @@ public class ZuixinHuodongActivity extends Activity{
 			if(result==null)
 			{
 				Toast.makeText(ZuixinHuodongActivity.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}else{
 				// Only the first entry is read. "0" hides the list and shows the text notice, and
 				// any other value does the reverse. The result must hold at least one entry.
@@ -291,7 +290,6 @@ public class ZuixinHuodongActivity extends Activity{
 			if(result2==null)
 			{
 				Toast.makeText(ZuixinHuodongActivity.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result2);
 		}

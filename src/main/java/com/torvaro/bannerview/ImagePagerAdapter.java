@@ -62,7 +62,10 @@ public class ImagePagerAdapter extends BaseAdapter {
 	
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList.size();// 数据的个数
+		if (isInfiniteLoop && size > 0) {
+			return Integer.MAX_VALUE;
+		}
+		return imageIdList == null ? 0 : imageIdList.size();// 数据的个数
 	}
 
 	

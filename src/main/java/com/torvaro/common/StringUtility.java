@@ -152,7 +152,7 @@ public class StringUtility {
     public static boolean CheckMobile(String mobile) {   
         boolean flag = false;   
         try{   
-                Pattern p = Pattern.compile("^[1][3-8]+\\d{9}$");   
+                Pattern p = Pattern.compile("^[1][3-8]\\d{9}$");   
                 Matcher m = p.matcher(mobile);   
                 flag = m.matches();   
             }catch(Exception e){   

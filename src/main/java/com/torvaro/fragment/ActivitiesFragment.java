@@ -132,7 +132,6 @@ public class ActivitiesFragment extends BaseFragment {
 			if (result == null) {
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			} else {
 				// "0" 表示当前没有活动，显示提示文字
 				boolean openid = channelmodel.get(0).activityvalue
@@ -258,7 +257,6 @@ public class ActivitiesFragment extends BaseFragment {
 			if (re == null) {
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			}
 			super.onPostExecute(re);
 		}

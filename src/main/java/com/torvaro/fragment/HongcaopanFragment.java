@@ -130,7 +130,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				if(MagezineApplication.loginType.equals("yidenglu")){
-					if(opentouzizhuanxiang!=null){//说明请求成功
+					if(opentouzizhuanxiang!=null && !opentouzizhuanxiang.isEmpty()){//说明请求成功
 						if(opentouzizhuanxiang.get(0).getOpenval().equals("0")){//0代表没有开通
 							System.out.println("opentouzizhuanxiang.get(0).getOpenval()=="+opentouzizhuanxiang.get(0).getOpenval().equals("0"));
 							//已登录，但没有开通，购买提示
@@ -304,13 +304,14 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 				touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touzizhuanxiang;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<TouzizhuanxiangMode> result) {
-			if (result != null) {
+			if (result != null && !result.isEmpty()) {
 				addImageView();//添加头部,显示条目
 				result.remove(0);//因为给listview添加了头部所以要把第一条数据去掉
 				System.out.println("re==" + result);
@@ -327,7 +328,6 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 			stopProgressDialog();
 			if (result==null) {
 				Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -343,6 +343,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 				opentouzizhuanxiang = Json.getTouzizhuanxiangJSONArray(arg0[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				opentouzizhuanxiang = null;
 			}
 			return opentouzizhuanxiang;
 		}
@@ -634,9 +635,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 					handler.sendMessage(msg);
 				}
 				if (result==null) {
-					listView.onLoadMoreComplete(false);
 					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					Looper.loop();
 				}
 				super.onPostExecute(result);
 			}
@@ -676,7 +675,6 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 				stopProgressDialog();
 				if (result==null) {
 					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					Looper.loop();
 				}
 				super.onPostExecute(result);
 			}
@@ -698,6 +696,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 					touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return touzizhuanxiang;
 			}
@@ -722,7 +721,6 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 				if (result==null) {
 					listView.onLoadMoreComplete(false);
 					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					Looper.loop();
 				}
 				super.onPostExecute(result);
 			}
@@ -740,7 +738,6 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 							tv_title.setText(headtouzizhuanxiang.get(0).getTitle());
 						}else {
 							Toast.makeText(getActivity(),"连接超时，请重试！", 1).show();
-							Looper.loop();
 						}
 						break;
 					case 1:

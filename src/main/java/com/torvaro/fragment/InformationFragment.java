@@ -108,6 +108,18 @@ public class InformationFragment extends BaseFragment {
 			progressDialog = null;
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (asyncTask != null) {
+			asyncTask.cancel(true);
+		}
+		if (asyncTask2 != null) {
+			asyncTask2.cancel(true);
+		}
+		stopProgressDialog();
+		super.onDestroyView();
+	}
 	/**
 	 * 设置Adapter
 	 */
@@ -140,6 +152,9 @@ public class InformationFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int postion, long id) {
 				
+				if(id<0){
+					return;
+				}
 				if(adapter.alist!=null&&adapter.alist.size()>0){
 					// id comes from getItemId, which returns the index in alist, so header rows
 					// above the items do not shift the lookup.
@@ -243,7 +258,7 @@ public class InformationFragment extends BaseFragment {
 				addImageView();
 				tv_title.setText(guanggaoimagePath.get(0).getTitle());
 			} else {
-				Looper.loop();
+				return;
 			}
 		}
 
@@ -264,6 +279,7 @@ public class InformationFragment extends BaseFragment {
 
 		}
 
+		final DujiazixunMode headItem = guanggaoimagePath != null ? guanggaoimagePath.get(0) : imagePath.get(0);
 		boolean mBusy = false;
 		if (!mBusy) {
 			imageLoaderfirst.DisplayImage(url, image, false);
@@ -276,7 +292,7 @@ public class InformationFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				DujiazixunMode item = guanggaoimagePath.get(0);
+				DujiazixunMode item = headItem;
 
 				System.out.println("item=" + item);
 
@@ -315,7 +331,7 @@ public class InformationFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				DujiazixunMode item = guanggaoimagePath.get(0);
+				DujiazixunMode item = headItem;
 
 				System.out.println("item=" + item);
 
@@ -359,13 +375,14 @@ public class InformationFragment extends BaseFragment {
 		@Override
 		protected ArrayList<DujiazixunMode> doInBackground(String... params) {
 			try {
-				// If an exception is thrown, imagePath keeps whatever the previous load left in
-				// it, so a failed fetch can return the older list rather than null.
+				// If an exception is thrown, null is returned rather than the older list that the
+				// previous load left in imagePath.
 				imagePath = Json.getDujiazixunJSONArray(params[0]);
 			System.out.println("imagePath=="+imagePath.get(0).getPage());
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return imagePath;
 		}
@@ -373,7 +390,7 @@ public class InformationFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(ArrayList<DujiazixunMode> result) {
 			System.out.println("~~~~~~~~~~~~~~result=="+result);
-			if(result!=null){
+			if(result!=null&&result.size()>0){
 				System.out.println("刷新11111111111111111111result.get(0).getPage()=="+result.get(0).getPage());
 				// addImageView must run before remove(0). result is the same list object as
 				// imagePath, and the header falls back to imagePath.get(0) when guanggaoimagePath
@@ -388,7 +405,9 @@ public class InformationFragment extends BaseFragment {
 				SharedPreferences.Editor edit=sp.edit();
 				// The page stored here is read from the entry that was second in the response. The
 				// load-more requests send it as the page parameter.
+				if(result.size()>0){
 				edit.putString("zixun_page", result.get(0).getPage());
+				}
 				edit.commit();
 			}
 			
@@ -516,12 +535,13 @@ public class InformationFragment extends BaseFragment {
 		protected ArrayList<DujiazixunMode> doInBackground(String... params) {
 			try {
 				System.out.println("imagePath=="+params[0]);
-				// As with imagePath, a failed fetch returns the previous imagePath2 list, or null
-				// if nothing has loaded yet.
+				// As with imagePath, a failed fetch returns null rather than the previous
+				// imagePath2 list.
 				imagePath2 = Json.getDujiazixunJSONArray(params[0]);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return imagePath2;
 		}

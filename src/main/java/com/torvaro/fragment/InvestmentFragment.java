@@ -622,13 +622,14 @@ public class InvestmentFragment extends Activity {
 				touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touzizhuanxiang;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<TouzizhuanxiangMode> re) {
-			if (re != null) {
+			if (re != null && !re.isEmpty()) {
 				
 				addImageView();
 				re.remove(0);
@@ -638,7 +639,9 @@ public class InvestmentFragment extends Activity {
 				listViewAdapter.notifyDataSetChanged();
 				
 				SharedPreferences.Editor e = sp.edit();
-				e.putString("page1", re.get(0).getPage());
+				if (!re.isEmpty()) {
+					e.putString("page1", re.get(0).getPage());
+				}
 				e.commit();
 				
 			}
@@ -646,7 +649,6 @@ public class InvestmentFragment extends Activity {
 			if (re==null) {
 				Toast.makeText(InvestmentFragment.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 
 			}
 			super.onPostExecute(re);
@@ -785,13 +787,14 @@ public class InvestmentFragment extends Activity {
 				touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touzizhuanxiang;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<TouzizhuanxiangMode> re) {
-			if (re.size() > 0) {
+			if (re != null && re.size() > 0) {
 				System.out.println("re==" + re);
 				ListviewType = true;
 				listViewAdapter.addData(re, ListviewType);
@@ -802,7 +805,7 @@ public class InvestmentFragment extends Activity {
 				e.putString("page1", re.get(0).getPage());
 				e.commit();
 
-			} else {
+			} else if (re != null) {
 				listView.onLoadMoreComplete(true);
 				Toast.makeText(InvestmentFragment.this, "已加载全部！",
 						Toast.LENGTH_LONG).show();
@@ -813,7 +816,6 @@ public class InvestmentFragment extends Activity {
 				listView.onLoadMoreComplete(false);
 				Toast.makeText(InvestmentFragment.this, "连接超时，请重试！",
 						Toast.LENGTH_LONG).show();
-				Looper.loop();
 
 			}
 			super.onPostExecute(re);
@@ -846,11 +848,6 @@ public class InvestmentFragment extends Activity {
 				msg.obj = imageBitmap;
 				handler.sendMessage(msg);
 			}
-			if (result==null) {
-				listView.onLoadMoreComplete(false);
-				Looper.loop();
-
-			}
 			super.onPostExecute(result);
 		}
 
@@ -866,9 +863,7 @@ public class InvestmentFragment extends Activity {
 				if (headtouzizhuanxiang !=null) {
 				addImageView();
 				tv_title.setText(headtouzizhuanxiang.get(0).getTitle());
-				}else{
-					Looper.loop();
-					}
+				}
 				break;
 			case 1:
 				image.setImageBitmap(imageBitmap);
@@ -1013,6 +1008,7 @@ public class InvestmentFragment extends Activity {
 				
 				} catch (Exception e) {
 					e.printStackTrace();
+					opentouzizhuanxiang = null;
 				}
 			  
 		   return opentouzizhuanxiang;

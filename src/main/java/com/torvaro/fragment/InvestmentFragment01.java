@@ -427,9 +427,6 @@ public class InvestmentFragment01 extends BaseFragment {
 						addImageView();
 						tv_title.setText(headtouzizhuanxiang.get(0).getTitle());
 					} 
-					else {
-						Looper.loop();
-					}
 
 					break;
 				case 1:
@@ -466,10 +463,8 @@ public class InvestmentFragment01 extends BaseFragment {
 				handler.sendMessage(msg); // 向主线程发送Message
 			}
 			if (result == null) {
-				listView.onLoadMoreComplete(false);
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -488,6 +483,7 @@ public class InvestmentFragment01 extends BaseFragment {
 				touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				touzizhuanxiang = null;
 			}
 			return touzizhuanxiang;
 		}
@@ -496,20 +492,19 @@ public class InvestmentFragment01 extends BaseFragment {
 		protected void onPostExecute(ArrayList<TouzizhuanxiangMode> result) {
 			if (result!=null) {
 				addImageView();
-				result.remove(0);
+				if (!result.isEmpty()) result.remove(0);
 				System.out.println("re==" + result);
 				ListviewType = false;
 				listViewAdapter.addData(result, ListviewType);
 				listViewAdapter.notifyDataSetChanged();
 				 SharedPreferences.Editor	edit=sp.edit();
-					edit.putString("page1", result.get(0).getPage());
+					if (!result.isEmpty()) edit.putString("page1", result.get(0).getPage());
 					edit.commit();
 			}
 			  listViewAdapter.notifyDataSetChanged();
 			stopProgressDialog();
 			if(result==null){
 				Toast.makeText(getActivity(), "连接超时，请重试！",Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -530,6 +525,7 @@ public class InvestmentFragment01 extends BaseFragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				touzizhuanxiang = null;
 			}
 			return touzizhuanxiang;
 		}
@@ -551,14 +547,12 @@ public class InvestmentFragment01 extends BaseFragment {
 				listView.onLoadMoreComplete(true);
 				Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
-				Looper.loop();
 			}
 			stopProgressDialog();
 	
 			if(result==null){
 				listView.onLoadMoreComplete(false);
 				Toast.makeText(getActivity(), "连接超时，请重试！",Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}

@@ -334,8 +334,6 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                     if (headtouzizhuanxiang != null) {
                         addImageView();
                         tv_title.setText(headtouzizhuanxiang.get(0).getTitle());
-                    } else {
-                        Looper.loop();
                     }
                     break;
                 case 1:
@@ -515,34 +513,36 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
         @Override
         protected ArrayList<TouzizhuanxiangMode> doInBackground(String... params) {
             System.out.println("params[0]=====" + params[0]);
+            ArrayList<TouzizhuanxiangMode> list = null;
             try {
-                touzizhuanxiang = Json
+                list = Json
                         .getTouzizhuanxiangJSONArray(params[0]);
+                touzizhuanxiang = list;
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            return touzizhuanxiang;
+            return list;
 
         }
 
         @Override
         protected void onPostExecute(ArrayList<TouzizhuanxiangMode> result) {
-            if (result != null) {
+            if (result != null && result.size() > 0) {
                 addImageView();
+                String page = result.get(0).getPage();
                 result.remove(0);
                 System.out.println("re==" + result);
                 ListviewType = false;
                 listViewAdapter.addData(result, ListviewType);
                 listViewAdapter.notifyDataSetChanged();
                 Editor edit = sp.edit();
-                edit.putString("page1", result.get(0).getPage());
+                edit.putString("page1", page);
                 edit.commit();
             }
             stopProgressDialog();
             if (result == null) {
                 Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
                         .show();
-                Looper.loop();
             }
             super.onPostExecute(result);
         }
@@ -562,13 +562,15 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
 
         @Override
         protected ArrayList<TouzizhuanxiangMode> doInBackground(String... params) {
+            ArrayList<TouzizhuanxiangMode> list = null;
             try {
-                touzizhuanxiang = Json
+                list = Json
                         .getTouzizhuanxiangJSONArray(params[0]);
+                touzizhuanxiang = list;
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            return touzizhuanxiang;
+            return list;
 
         }
 
@@ -589,7 +591,6 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                 Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG)
                         .show();
                 stopProgressDialog();
-                Looper.loop();
             }
             stopProgressDialog();
             System.out.println("加载全部后结束进度");
@@ -597,7 +598,6 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                 listView.onLoadMoreComplete(false);
                 Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
                         .show();
-                Looper.loop();
             }
             super.onPostExecute(result);
         }
@@ -724,10 +724,8 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                 handler.sendMessage(msg);
             }
             if (result == null) {
-                listView.onLoadMoreComplete(false);
                 Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
                         .show();
-                Looper.loop();
             }
             super.onPostExecute(result);
         }

@@ -202,7 +202,6 @@ public class InvestmentMainFragment extends BaseFragment {
 			if (result == null) {
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG)
 						.show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -1068,10 +1067,11 @@ public class InvestmentMainFragment extends BaseFragment {
 														.get(arg0).getOpenval()) > 0) {
 											if (listViewAdapter_2.list != null) {
 												Intent intent = new Intent();
-												// Unlike the image click, this path writes all six
-												// keys without checking the entry list or the first
-												// title, so it needs at least three entries.
+												// Unlike the image click, this path does not check the
+												// first title; the six entry keys are written only
+												// when the entry list holds at least three entries.
 												Editor edit = sp.edit();
+												if (listViewAdapter_2.list.get(arg0).getTouziitem().size() >= 3) {
 												edit.putString(
 														"TouZi_url31",
 														((TouziItem) listViewAdapter_2.list
@@ -1114,6 +1114,7 @@ public class InvestmentMainFragment extends BaseFragment {
 																.getTouziitem()
 																.get(2))
 																.getTitle());
+												}
 												edit.putString(
 														"TouZi_Next_Title",
 														listViewAdapter_2.list

@@ -96,6 +96,7 @@ public class LiCaiFragment extends BaseFragment{
 		private TurnAsyncTask mTurnAsyncTask;
 	private NewListViewAdapter adapter;
 	private TimerTask task;
+	private Timer timer;
 	private ImageView renqipaihang;
 	private ImageView zuirewanzhang;
 	private ImageView zuixinhuodong;
@@ -133,6 +134,15 @@ public class LiCaiFragment extends BaseFragment{
 		init();//事件初始化
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
 	/**
 	 * 理财宝登陆
 	 */
@@ -142,8 +152,13 @@ public class LiCaiFragment extends BaseFragment{
 				try {
 					URL url =new URL("http://www.weekly-mag.example/interface_android/licai/lcb_login.php?uid="+sp.getString("uid", ""));
 					HttpURLConnection conn= (HttpURLConnection) url.openConnection();
-					conn.setConnectTimeout(6000);
-					conn.getResponseCode();
+					try {
+						conn.setConnectTimeout(6000);
+						conn.getResponseCode();
+						conn.getInputStream().close();
+					} finally {
+						conn.disconnect();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -673,7 +688,10 @@ public class LiCaiFragment extends BaseFragment{
 				
 			}
 		};
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(task, 0, 4000);// 立即执行，之后每隔4秒执行一次
 	}
 
@@ -682,6 +700,9 @@ public class LiCaiFragment extends BaseFragment{
 	 */
 	private void moveNext() {
 		System.out.println("1111111111111111");
+		if (titleList.isEmpty()) {
+			return;
+		}
 		setView(mCurrPos, mCurrPos + 1);
 		notice_vf.setInAnimation(getActivity(), R.anim.in_bottomtop);
 		notice_vf.setOutAnimation(getActivity(), R.anim.out_bottomtop);
@@ -1107,6 +1128,7 @@ public class LiCaiFragment extends BaseFragment{
 				mLiCai_Article = Json.getLiCai_ArticleJSONObject(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return mLiCai_Article;
 

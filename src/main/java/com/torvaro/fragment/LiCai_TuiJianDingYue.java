@@ -160,7 +160,6 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				asyncTask.execute("http://www.weekly-news.example/interface_android/licai/my_attention_article.php?uid=" + sp.getString("uid", "")+"&type=2&page=1");
 				list.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				list.onRefreshComplete();
 			}
 		});
 		list.setOnLoadMoreListener(new MyListView.IOnLoadMoreListener() {
@@ -198,7 +197,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 			if(titleList != null){
 				System.out.println("titleList==" + titleList);
 				ListviewType = false;
-				System.out.println("~~~~~~~~~~~~~~~~~~result.size=="+result.size());
+				if(result != null) System.out.println("~~~~~~~~~~~~~~~~~~result.size=="+result.size());
 			}
 			stopProgressDialog();
 			if(result == null){
@@ -224,6 +223,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				mLiCai_Article = Json.getLiCai_Wo_TuiJianDingYue_ArticleJSONObject(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return mLiCai_Article;
 		}
@@ -231,6 +231,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 		protected void onPostExecute(ArrayList<LiCai_Article> result) {
 			System.out.println("~~~~~~~~~~~~~~result==" + result);				
 				ListviewType = false;
+				list.onRefreshComplete();
 				if(result != null){
 				System.out.println("result.size=="+result.size());
 				adapter.addData(result,ListviewType);				
@@ -239,7 +240,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				}
 
 			stopProgressDialog();
-			if(result == null){
+			if(result == null && getActivity() != null){
 				System.out.println("解析空不刷新");
 				Toast.makeText(getActivity(), "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 			}
@@ -498,6 +499,7 @@ public class LiCai_TuiJianDingYue extends BaseFragment {
 				mLiCai_Article2 = Json.getLiCai_Wo_TuiJianDingYue_ArticleJSONObject(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return mLiCai_Article2;
 		}

@@ -159,7 +159,6 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 				 asyncTask.execute("http://www.weekly.example/interface_android/licai/my_attention_article.php?uid=" + sp.getString("uid", "")+"&type=1&page=1");
 				 list.setAdapter(adapter);
 				 adapter.notifyDataSetChanged();
-				 list.onRefreshComplete();
 			}
 		});
 		list.setOnLoadMoreListener(new MyListView.IOnLoadMoreListener() {
@@ -221,6 +220,7 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 			try {
 				
 				// 解析的JSONObject对象
+				mLiCai_Article = null;
 				mLiCai_Article = Json.getLiCai_Wo_WoDeDingYue_ArticleJSONObject(params[0]);
 				
 			} catch (Exception e) {
@@ -243,7 +243,8 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 				sp.edit().putString("page", "2").commit();
 			}
 			stopProgressDialog();
-			if (result == null) {
+			list.onRefreshComplete();
+			if (result == null && getActivity() != null) {
 				System.out.println("解析空不刷新"); 
 				Toast.makeText(getActivity(), "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 			}
@@ -323,6 +324,9 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 			else if(adapter.alist.get(position).getLiCai_Article_title_num().equals("3")){
 				position = 3;
 			}
+			else {
+				position = 2;
+			}
 			return position;
 		}
 		@Override
@@ -350,7 +354,7 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 						public void onClick(View arg0) {
 							System.out.println("2222222222222222222222222222222222");
 							Intent intent = new Intent();
-							intent.putExtra("ta_uid", adapter.alist.get(headpostion).getLiCai_Article_uid());
+							intent.putExtra("ta_uid", adapter.alist.get((Integer) arg0.getTag()).getLiCai_Article_uid());
 							intent.setClass(getActivity(), LiCai_Ta.class);
 							startActivity(intent);
 						}
@@ -422,6 +426,7 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 				if (adapter.alist.get(headpostion).getLiCai_Article_name() != null) {
 					System.out.println("2222222222222adapter.alist.get(headpostion).getLiCai_Article_name()=="+adapter.alist.get(headpostion).getLiCai_Article_name());
 					LiCaiholder1.tv_title.setText(adapter.alist.get(headpostion).getLiCai_Article_name());
+					LiCaiholder1.image1.setTag(headpostion);
 					System.out.println("2222222222~~~~~~~~~~~~~~~~~~~~");
 				}
 				else if(adapter.alist.get(headpostion).getLiCai_Article_title_num().equals("1")){
@@ -495,6 +500,7 @@ public class LiCai_WoDeDingYue extends BaseFragment{
 			try {
 				System.out.println("imagePath=="+params[0]);
 				// 解析的JSONObject对象
+				mLiCai_Article2 = null;
 				mLiCai_Article2 = Json.getLiCai_Wo_WoDeDingYue_ArticleJSONObject(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

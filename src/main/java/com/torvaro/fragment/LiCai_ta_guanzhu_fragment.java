@@ -130,6 +130,7 @@ public class LiCai_ta_guanzhu_fragment extends BaseFragment {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				return null;
 
 			}
 
@@ -336,6 +337,9 @@ public class LiCai_ta_guanzhu_fragment extends BaseFragment {
 				
 				case 1:
 					
+					if (getActivity() == null) {
+						break;
+					}
 					final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
 							getActivity()).create();
 					zidongbofangDialog.show();

@@ -72,8 +72,17 @@ public class LiCai_ta_wenzhang_fragement extends BaseFragment {
 					+ activity.ta_uid });
 	}
 	 public void finish() {
-		finish();
+		getActivity().finish();
 }
+
+	@Override
+	public void onDestroy() {
+		if (asyncTask != null) {
+			asyncTask.cancel(true);
+		}
+		stopProgressDialog();
+		super.onDestroy();
+	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -236,7 +245,7 @@ public class LiCai_ta_wenzhang_fragement extends BaseFragment {
 					LiCaifregmentItemType=3;
 				}
 					else{	
-					LiCaifregmentItemType=position;
+					LiCaifregmentItemType=2;
 				}
 				return LiCaifregmentItemType;
 			}

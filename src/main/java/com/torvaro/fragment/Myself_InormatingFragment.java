@@ -27,10 +27,9 @@ public class Myself_InormatingFragment extends BaseFragment {
 	private ImageView myself_setting_img_back_feedback_activity;
 	private TextView myself_uid;
 	/**
-	 * static, so this reference outlives the fragment instance and is replaced each time find()
-	 * runs.
+	 * Held by this fragment instance and replaced each time find() runs.
 	 */
-	private static TextView myself_scores;
+	private TextView myself_scores;
 	private LinearLayout myself_linearlayout_1;
 	private LinearLayout myself_linearlayout_2;
 	private LinearLayout myself_linearlayout_3;
@@ -50,7 +49,6 @@ public class Myself_InormatingFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_myself, null);
 		sp = getActivity().getSharedPreferences("saveUserNamePwd",
 				getActivity().MODE_PRIVATE);
-		find(view);
 		mHandler = new Handler() {
 			// Created on the main thread in onCreateView, so this runs on the UI thread and may
 			// touch views. The only message handled is what 0, which is posted after the score has
@@ -71,6 +69,7 @@ public class Myself_InormatingFragment extends BaseFragment {
 			}
 
 		};
+		find(view);
 
 		return view;
 	}

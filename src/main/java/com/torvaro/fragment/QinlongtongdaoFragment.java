@@ -166,6 +166,9 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					// Only the "yidenglu" login state opens an article; any other state shows a
 					// login prompt instead.
 					if(MagezineApplication.loginType.equals("yidenglu")){
+					if(arg3<0){
+						return;
+					}
 					if(listViewAdapter.list!=null)
 					{
 					System.out.println("arg2=="+arg2);
@@ -585,6 +588,10 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title_exclusive_news_list_item);
 				holder.tv_info = (TextView) convertView.findViewById(R.id.tv_info__exclusive_news_list_item);
 				holder.tv_date = (TextView) convertView.findViewById(R.id.infor_item_tv_time);
+				convertView.setTag(holder);
+				}else{
+					holder = (ViewHolder)convertView.getTag();
+				}
 				
 				if(listViewAdapter.list!=null)
 				{
@@ -605,10 +612,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				}else
 				{
 					System.out.println("连接超时");
-				}
-				convertView.setTag(holder);
-				}else{
-					holder = (ViewHolder)convertView.getTag();
 				}
 				
 				return convertView;
@@ -633,10 +636,10 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				protected ArrayList<QL_item> doInBackground(String... params) {
 					System.out.println("listViewAsynctask\u7684params[0]====="+params[0]);
 			 		try {
-						// If parsing throws, the previous value of ql_item is returned unchanged.
 						ql_item=Json.getQL_itemJSONObject(params[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return ql_item;
 				}
@@ -662,7 +665,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					
 					if(result==null){
 						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					  	 Looper.loop();
 					}
 					super.onPostExecute(result);
 				}
@@ -682,6 +684,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 						System.out.println("kQLitem=="+kQLitem);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return openQL;
 				}
@@ -697,7 +700,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					
 					if(result==null){
 						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					  	 Looper.loop();
 					}
 					super.onPostExecute(result);
 				}
@@ -726,7 +728,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				}
 				@Override
 				protected void onPostExecute(ArrayList<QL_stock_item> result) {
-					if (result.size()>0) {
+					if (result != null && result.size()>0) {
 						System.out.println("\u64d2\u9f99\u901a\u9053\u5934\u90e8\u7684\u5217\u8868=="+result);
 						ListviewType = false;
 						
@@ -769,12 +771,13 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 						ql_item=Json.getQL_itemJSONObject(params[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return ql_item;
 				}
 				@Override
 				protected void onPostExecute(ArrayList<QL_item> result) {
-					if (result.size()>0) {
+					if (result != null && result.size()>0) {
 						System.out.println("re=="+result);
 						ListviewType = true;
 						listViewAdapter.addData(result,ListviewType);
@@ -795,7 +798,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					stopProgressDialog();
 					if(result==null){
 						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					  	 Looper.loop();
 					}
 					super.onPostExecute(result);
 				}
@@ -820,7 +822,6 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				protected void onPostExecute(Bitmap result) {
 					if(result==null){
 						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
-					  	 Looper.loop();
 					}
 					super.onPostExecute(result);
 				}

@@ -100,6 +100,7 @@ public class RechargeFragment extends BaseFragment {
 		Chongzhi chongzhi = new Chongzhi();
 		chongzhi.chongzhiitem = new ArrayList<Chongzhi_item>();
 		Chongzhi_item item = null;
+		try {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(is, "utf-8");
 		int type = parser.getEventType();
@@ -125,7 +126,9 @@ public class RechargeFragment extends BaseFragment {
 			}
 			type = parser.next();
 		}
-		is.close();
+		} finally {
+			is.close();
+		}
 		return chongzhi;
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -105,6 +106,9 @@ public class RightFragment extends Fragment {
 						switch (ccc) {
 						case 1:
 							right_score.setText(sp.getString("totalscore", ""));
+							if (getActivity() == null) {
+								break;
+							}
 							// A non-empty "logtype" is shown as the dialog text, and only
 							// confirming it marks the day as signed in. A null or empty result
 							// shows the already-signed-in notice and leaves the button colour
@@ -178,7 +182,7 @@ public class RightFragment extends Fragment {
 								// is whatever was last stored, not a fresh fetch.
 								right_username
 										.setText("账号："+sp.getString("username_dengluming", ""));
-								right_nick_name.setText(sp.getString("nickname", ""));
+								right_nick_name.setText(sp.getString("nickname", "").equals("") ? "点击设置昵称！" : sp.getString("nickname", ""));
 								right_score.setText(sp.getString("totalscore", ""));
 								
 								// The avatar is downloaded again on every refresh message.
@@ -287,7 +291,7 @@ public class RightFragment extends Fragment {
 		right_score = (TextView) view.findViewById(R.id.right_score);
 		right_score.setText(sp.getString("totalscore", ""));
 		right_nick_name = (TextView) view.findViewById(R.id.right_nick_name);
-		if(sp.getString("nickname", "")==null){
+		if(sp.getString("nickname", "").equals("")){
 			right_nick_name.setText("点击设置昵称！");	
 		}else{
 			right_nick_name.setText(sp.getString("nickname", ""));
@@ -297,7 +301,7 @@ public class RightFragment extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(sp.getString("nickname", "")==null){
+				if(sp.getString("nickname", "").equals("")){
 					Intent intent=new Intent(getActivity(),LiCai_Wo_SettingActivity.class);
 					startActivity(intent);
 				}
@@ -698,21 +702,35 @@ public class RightFragment extends Fragment {
      */
     public Bitmap getHttpBitmap(String url){
          Bitmap bitmap=null;
+         HttpURLConnection conn = null;
+         InputStream is = null;
          try {
              URL myUrl = new URL(url);
-             HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
+             conn = (HttpURLConnection) myUrl.openConnection();
              conn.setConnectTimeout(5000);
              conn.connect();
-             InputStream is = conn.getInputStream();
+             is = conn.getInputStream();
              bitmap = BitmapFactory.decodeStream(is);
              // A response that does not decode gives a null bitmap, and toRoundBitmap needs a
              // non-null one.
-             bitmap=toRoundBitmap(bitmap);//转成圆图
-             is.close();
+             if (bitmap != null) {
+                 bitmap=toRoundBitmap(bitmap);//转成圆图
+             }
          } catch (MalformedURLException e) {
              e.printStackTrace();
          } catch (IOException e) {
              e.printStackTrace();
+         } finally {
+             if (is != null) {
+                 try {
+                     is.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+             }
+             if (conn != null) {
+                 conn.disconnect();
+             }
          }
          return bitmap;
     }
@@ -732,13 +750,12 @@ public class RightFragment extends Fragment {
         } else {
             r = height;
         }
-        Bitmap backgroundBm = Bitmap.createBitmap(width,
-                height, Bitmap.Config.ARGB_8888);
+        Bitmap backgroundBm = Bitmap.createBitmap(r, r, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(backgroundBm);
         Paint p = new Paint();
         p.setAntiAlias(true);
-        // The whole source is drawn into this square, so a non-square image is squeezed rather
-        // than cropped: 200×300 is scaled to 200×200.
+        // The centred r x r square of the source is drawn into this square, so a non-square
+        // image is cropped rather than squeezed.
         RectF rect = new RectF(0, 0, r, r);
         // r / 2 is integer division. With r = 201 the corner radius is 100 on a 201 square, which
         // still renders as a circle.
@@ -746,7 +763,9 @@ public class RightFragment extends Fragment {
         // SRC_IN keeps source pixels only where the circle already painted alpha, which gives the
         // round mask. The circle must therefore be drawn before this mode is set.
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, null, rect, p);
+        int left = (width - r) / 2;
+        int top = (height - r) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + r, top + r), rect, p);
         return backgroundBm;
     }
 	

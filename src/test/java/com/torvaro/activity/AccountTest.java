@@ -81,7 +81,7 @@ public class AccountTest {
 		assertTrue(shown, shown.contains("账号：zhanghao\n账号读者\n") && shown.contains("88"));
 		ImageView head = (ImageView) main.findViewById(R.id.right_fragment_heard_image);
 		AppRun.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 160);
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 120);
 		TextView title = (TextView) main.findViewById(R.id.main_textView_title);
 		int[] rows = { R.id.right_menu_01, R.id.right_menu_02, R.id.right_menu_03, R.id.right_menu_04 };
 		String[] titles = { "我的订阅", "我的收藏", "我的红币", "优惠代码" };
@@ -140,6 +140,18 @@ public class AccountTest {
 		sp.edit().remove("auto_check_result").commit();
 		AppRun.start();// 再次启动应用：自动登录
 		AppRun.waitFor(() -> sp.getBoolean("auto_check_result", false) && "yidenglu".equals(MagezineApplication.loginType));
+	}
+
+	@Test
+	public void withoutANicknameTheMenuAsksForOneAndAnUntickedPasswordIsNotFilledInAgain() {
+		Activity main = AppRun.login(loginScreen(), "niming", "nm2016");
+		main.findViewById(R.id.img_menu_touzizhuanxiang_right).performClick();
+		TextView nickname = (TextView) main.findViewById(R.id.right_nick_name);
+		assertEquals("点击设置昵称！", nickname.getText().toString());
+		nickname.performClick();
+		assertTrue(AppRun.next(main) instanceof LiCai_Wo_SettingActivity);
+		Activity login = AppRun.next(rightMenu(main, R.id.right_menu_05));
+		assertEquals("", ((TextView) login.findViewById(R.id.et_password_login_activity)).getText().toString());
 	}
 
 	@Test

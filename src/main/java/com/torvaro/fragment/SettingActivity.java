@@ -128,12 +128,16 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 					}
 
 				} else {
-					// A Toast needs a Looper on the calling thread. prepare() gives this worker
-					// one, and loop() keeps it running so the toast can display.
-					Looper.prepare();
-					Toast.makeText(getActivity(), "连接超时，请重试！",
-							Toast.LENGTH_LONG).show();
-					Looper.loop();
+					// A Toast needs a Looper on the calling thread, so it is posted to the main
+					// thread through handler and this worker can end.
+					handler.post(new Runnable() {
+						public void run() {
+							if (getActivity() != null) {
+								Toast.makeText(getActivity(), "连接超时，请重试！",
+										Toast.LENGTH_LONG).show();
+							}
+						}
+					});
 				}
 
 			}
@@ -147,6 +151,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 	private Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 
 			case 0:

@@ -1,6 +1,7 @@
 package com.torvaro.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -269,7 +270,7 @@ public class SubscribeFragment extends BaseFragment{
 			 ArrayList<RedWeeklyItem> analyticalXMLByPull=new ArrayList<RedWeeklyItem>();
 			 //流让XML解析  节点组装成bean 值 在用bean 放在list 中传到前台去
 			 InputStream inputStremXml = AnalyticalXMLByPull.getInputStremXml(url[0]);
-			 SharedPreferences sp = getActivity().getSharedPreferences("saveUserNamePwd", getActivity().MODE_PRIVATE);
+			 SharedPreferences sp = gridView.getContext().getSharedPreferences("saveUserNamePwd", Context.MODE_PRIVATE);
 	          String type = sp.getString("uid", "");
 			 if (inputStremXml!=null) {
 				analyticalXMLByPull = AnalyticalXMLByPull.parseXMLFromGridViewAsyncTask(inputStremXml, "UTF-8");
@@ -293,6 +294,7 @@ public class SubscribeFragment extends BaseFragment{
           stopProgressDialog();
 		}
 	      else {
+	    	  gridView.onRefreshComplete();
 	    	  stopProgressDialog();
 	    	  Toast.makeText(getActivity(), "连接超时，请重试！", 1).show(); 
 	      }
@@ -586,6 +588,7 @@ public class SubscribeFragment extends BaseFragment{
 	            gridView.onRefreshComplete();
 	            stopProgressDialog();
 			}else {
+				gridView.onRefreshComplete();
 				stopProgressDialog(); 
 	    		Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
 	    	}

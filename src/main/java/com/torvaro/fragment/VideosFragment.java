@@ -320,9 +320,7 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 				handler.sendMessage(msg);
 			}
 			if (result == null) {
-				listView.onLoadMoreComplete(false);
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -351,7 +349,6 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 					else
 					{
 						Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
-						Looper.loop();
 					}															
 					break;
 					
@@ -554,12 +551,13 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 				touzizhuanxiang = Json.getVideoJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touzizhuanxiang;
 		}
 
 		protected void onPostExecute(ArrayList<TouzizhuanxiangMode> result) {
-			if (result != null) {
+			if (result != null && result.size() > 0) {
 				addImageView();
 				
 				// The first entry belongs to the header, so it is dropped from the rows.
@@ -586,7 +584,6 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 			stopProgressDialog();
 			if (result == null) {
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -705,6 +702,7 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 				touzizhuanxiang = Json.getTouzizhuanxiangJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return touzizhuanxiang;
 		}
@@ -734,7 +732,6 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 			if (result == null) {
 				listView.onLoadMoreComplete(false);
 				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
-				Looper.loop();
 			}
 			super.onPostExecute(result);
 		}
@@ -754,6 +751,7 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 				opentouzizhuanxiang = Json.getVideoJSONArray(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				opentouzizhuanxiang = null;
 			}
 			return opentouzizhuanxiang;
 		}

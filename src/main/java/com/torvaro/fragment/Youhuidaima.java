@@ -24,6 +24,7 @@ import com.torvaro.jiexi.Json;
 import com.torvaro.model.YouhuiModel;
 import com.solvavik.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**优惠兑换码
@@ -103,7 +104,7 @@ public class Youhuidaima extends Fragment {
                     System.out.println("youhuilist==" + params[0] + uid
                             + "&code=" + et.getText().toString());
                     youhuilist = Json.getJSONArray(params[0] + uid + "&code="
-                            + et.getText().toString());
+                            + URLEncoder.encode(et.getText().toString(), "UTF-8"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,6 +168,9 @@ public class Youhuidaima extends Fragment {
 			if (yhrefresh != null) MagezineApplication.getYouhuiDaima(yhrefresh);
             System.out.println("youhuiUrl==" + youhuiUrl);
             bd.getString("youhuirefresh");
+            if (getActivity() == null) {
+                return;
+            }
             switch (value) {
                 case 0:
                     Toast.makeText(getActivity(), youhuistate,

@@ -47,20 +47,20 @@ public class CircleImageView2 extends ImageView {
 		// a centre at (48.5, 38.5), a clip radius of 38.5 and a white ring of radius 40.
 		final float height_full = (float) (getMeasuredHeight()-3);
 		final float width_full = (float) (getMeasuredWidth()-3);
-		// Built only on the first draw, so the clip circle keeps the size measured at that time.
+		// Rebuilt on every draw, so the clip circle follows the current measured size.
 		if(null==path){
 			path=new Path();
-			path.addCircle(width_full/2, height_full/2,  (float)Math.min(width_full / 2, height_full / 2) , Path.Direction.CCW);
-			path.close();
-
 		}
+		path.reset();
+		path.addCircle(width_full/2, height_full/2,  (float)Math.min(width_full / 2, height_full / 2) , Path.Direction.CCW);
+		path.close();
 		// Drawn before the clip and 1.5px wider than it, so a white border shows around the image.
 		cns.drawCircle(width_full/2, height_full/2, Math.min(width_full/2, height_full/2)+1.5f, paint);
 		int saveCount = cns.getSaveCount();
 		cns.save();
 		cns.setDrawFilter(mPaintFlagsDrawFilter);
 
-		cns.clipPath(path, Region.Op.REPLACE);
+		cns.clipPath(path);
 		cns.setDrawFilter(mPaintFlagsDrawFilter);
 		// Fills the circle with white before the image, so transparent pixels show white.
 		cns.drawColor(Color.WHITE);

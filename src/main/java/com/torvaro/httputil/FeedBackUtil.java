@@ -13,7 +13,7 @@ public class FeedBackUtil {
 			// NullPointerException.
 			String contactStrurl=URLEncoder.encode(contact,"utf-8");
 			String contentStrurl=URLEncoder.encode(content,"utf-8");
-			String path="http://feedback.example/interface_android/feedback.php??contact="+contactStrurl+"&content="+contentStrurl;
+			String path="http://feedback.example/interface_android/feedback.php?contact="+contactStrurl+"&content="+contentStrurl;
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -250,14 +250,16 @@ public class Json {
 
 	// 请求地址，返回文本；失败返回null
 	private static String getJson(String path) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+			conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			if (conn.getResponseCode() != 200) {
 				return null;
 			}
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
@@ -269,6 +271,16 @@ public class Json {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放raw目录下GIF动画的View
  */
@@ -31,7 +34,15 @@ public class GifView extends View {
 	public void setMovieResource(int resId) {
 		// Movie不支持硬件加速
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();

@@ -3,13 +3,13 @@ package com.torvaro.util;
 public class FileManager {
 
     /**
-     * With an SD card the path ends in a slash, otherwise it does not.
+     * The returned path ends in a slash in both cases.
      */
     public static String getSaveFilePath() {
         if (CommonUtil.hasSDCard()) {
             return CommonUtil.getRootFilePath() + "com.geniuseoe2012/files/";
         } else {
-            return CommonUtil.getRootFilePath() + "com.geniuseoe2012/files";
+            return CommonUtil.getRootFilePath() + "com.geniuseoe2012/files/";
         }
     }
 

@@ -30,6 +30,7 @@ public class ShowWebImageActivity extends Activity  {
 		setContentView(R.layout.show_webimage);
 		System.out.println("js图片显示activity111");
 		imageTextView = (TextView) findViewById(R.id.show_webimage_imagepath_textview);
+		imagePath = getIntent().getStringExtra("image");
 		imageTextView.setText(imagePath);
 		imageView = new ZoomableImageView(this);//设置可以缩放的imageView
 		imageView = (ZoomableImageView) findViewById(R.id.show_webimage_imageview);
@@ -44,7 +45,11 @@ public class ShowWebImageActivity extends Activity  {
 				imagePath = getIntent().getStringExtra("image");//得到传过来的图片路径
 				try {
 					// Assumes the stream decodes to a BitmapDrawable.
-					bitmap = ((BitmapDrawable) loadImageFromUrl(imagePath))
+					Drawable drawable = loadImageFromUrl(imagePath);
+					if (drawable == null) {
+						return;
+					}
+					bitmap = ((BitmapDrawable) drawable)
 							.getBitmap();
 					System.out.println("bitmap``````````==" + bitmap);
 		
@@ -84,7 +89,13 @@ public class ShowWebImageActivity extends Activity  {
      */  
     public static Drawable loadImageFromUrl(String url) throws IOException {  
         URL m = new URL(url);  
-        Drawable d = Drawable.createFromStream((InputStream) m.getContent(), "src");   
+        InputStream is = (InputStream) m.getContent();
+        Drawable d;
+        try {
+            d = Drawable.createFromStream(is, "src");
+        } finally {
+            is.close();
+        }
         return d;  
     }  
 

@@ -341,7 +341,7 @@ public class RenQiPaiHang extends Activity {
                         holder.image6.setVisibility(View.GONE);
                         holder.tv_8.setVisibility(View.VISIBLE);
                         holder.tv_8.setTextSize(15);
-                        holder.tv_8.setTextColor(R.color.black);
+                        holder.tv_8.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         // 不显示
                         holder.image5.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -648,7 +649,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		} else {
 			System.out.println("show右侧菜单2");
 			RightFragment.right_username.setText("账号：" + sharedPreferences.getString("username_dengluming", ""));
-			RightFragment.right_nick_name.setText(sharedPreferences.getString("nickname", ""));
+			RightFragment.right_nick_name.setText(sharedPreferences.getString("nickname", "").equals("") ? "点击设置昵称！" : sharedPreferences.getString("nickname", ""));
 			RightFragment.right_score.setText(sharedPreferences.getString("totalscore", ""));
 			if(MagezineApplication.loginType.equals("yidenglu")){
 				if(sharedPreferences.getString("icon","")!=null){
@@ -1201,11 +1202,11 @@ public class MainActivity extends SlidingFragmentActivity {
             r = height;   
         }   
         //构建一个bitmap   
-        Bitmap backgroundBm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);   
+        Bitmap backgroundBm = Bitmap.createBitmap(r, r, Bitmap.Config.ARGB_8888);   
         //new一个Canvas，在backgroundBmp上画图   
         Canvas canvas = new Canvas(backgroundBm);   
-        // The whole source is scaled into the r x r square, so a non-square image is squeezed
-        // rather than cropped. A 200x100 image is drawn at half its width.
+        // The centred r x r square of the source is drawn, so a non-square image is cropped
+        // rather than squeezed.
         Paint p = new Paint();   
         //设置边缘光滑，去掉锯齿   
         p.setAntiAlias(true);   
@@ -1217,7 +1218,9 @@ public class MainActivity extends SlidingFragmentActivity {
         //设置当两个图形相交时的模式，SRC_IN为取SRC图形相交的部分，多余的将被去掉   
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));   
         //canvas将bitmap画在backgroundBmp上   
-        canvas.drawBitmap(bitmap, null, rect, p);   
+        int left = (width - r) / 2;
+        int top = (height - r) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + r, top + r), rect, p);   
         // The caller gets a new bitmap. The input bitmap is not changed.
         return backgroundBm;   
 	} 

@@ -360,7 +360,7 @@ public class LiCai_Wo_HongBiRwnWu extends Activity {
 			stopProgressDialog();
 			if (result == null) {
 				System.out.println("解析空不刷新");
-				Toast.makeText(LiCai_Wo_HongBiRwnWu.this, "连接超时，请检查手机网络连接状态！", 1).show();
+				Toast.makeText(LiCai_Wo_HongBiRwnWu.this, "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
 		}

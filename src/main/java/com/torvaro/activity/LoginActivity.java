@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements OnClickListener,OnFocusCh
 			flag = true;
 		} else {
 			System.out.println("username=" + username);
-			Toast.makeText(getApplicationContext(), "用户名或密码不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "用户名或密码不能为空", Toast.LENGTH_SHORT).show();
 		}
 		return flag;
 	}
@@ -239,14 +239,14 @@ public class LoginActivity extends Activity implements OnClickListener,OnFocusCh
 			if (!hasFocus) {
 				if (username.length() < 4) {
 					Toast.makeText(getApplicationContext(), "用户名不能小于四个字符",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
 		case R.id.et_password_login_activity:
 			if (!hasFocus) {
 				if (password.length() < 4) {
-					Toast.makeText(getApplicationContext(), "密码不能小于四个字符", 0)
+					Toast.makeText(getApplicationContext(), "密码不能小于四个字符", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

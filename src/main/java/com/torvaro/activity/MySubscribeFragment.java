@@ -314,7 +314,7 @@ public class MySubscribeFragment extends BaseFragment {
 			}
 			stopProgressDialog();
 			if(result==null){
-				Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 		    }
 		 
 			
@@ -341,7 +341,7 @@ public class MySubscribeFragment extends BaseFragment {
             	System.out.println("adapter.list.get(position).idnumber="+mList.get(position).idnumber);
             	startActivity(intent);
             }else{
-            	Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+            	Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
             }
         	
         } 

@@ -502,7 +502,7 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 				System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
 				getArticleInf.addData(result);	
 			}else if (result == null){
-				Toast.makeText(WebFragmentForInvestment.this, "连接超时，请重试！", 1).show();
+				Toast.makeText(WebFragmentForInvestment.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
 		}

@@ -199,7 +199,7 @@ public class Wo_FaBu_Article extends Activity{
 			System.out.println("11111111111111```````````````");	
 			if (result==null){
 				System.out.println("解析空不刷新");
-				Toast.makeText(Wo_FaBu_Article.this, "连接超时，请检查手机网络连接状态！", 1).show();
+				Toast.makeText(Wo_FaBu_Article.this, "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
 			}else if(result.get(0).getGuanzhu_black_value().equals("1")){
 				System.out.println("``````````````````");
@@ -207,7 +207,7 @@ public class Wo_FaBu_Article extends Activity{
 				asyncTask.execute(new String[]{"http://www.newsfeed.example/interface_android/licai/my_info.php?uid="+sp.getString("uid", "")+"&action=article"});		
 			}else{
 				stopProgressDialog();
-				Toast.makeText(Wo_FaBu_Article.this, "删除失败，请重试！", 1).show();
+				Toast.makeText(Wo_FaBu_Article.this, "删除失败，请重试！", Toast.LENGTH_LONG).show();
 			}
 			sp.getString("logtype","");
 			 super.onPostExecute(result); 
@@ -248,7 +248,7 @@ public class Wo_FaBu_Article extends Activity{
 			licai_wo_fabu_listview.onRefreshComplete();
 			if (result==null){
 				System.out.println("解析空不刷新");
-						Toast.makeText(Wo_FaBu_Article.this, "连接超时，请检查手机网络连接状态！", 1).show();
+						Toast.makeText(Wo_FaBu_Article.this, "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 					}
 			sp.getString("logtype","");
 			 super.onPostExecute(result); 
@@ -280,7 +280,7 @@ public class Wo_FaBu_Article extends Activity{
 	    protected void onPostExecute(ArrayList<LiCai_Article> result) {  	
 			if (result==null){
 				stopProgressDialog();
-				Toast.makeText(Wo_FaBu_Article.this, "连接超时，请重试！", 1).show();
+				Toast.makeText(Wo_FaBu_Article.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();
 				sp.getString("logtype","");
 				super.onPostExecute(result);
 				return;
@@ -296,7 +296,7 @@ public class Wo_FaBu_Article extends Activity{
 				edit.commit();	
 			}else{
 				licai_wo_fabu_listview.onLoadMoreComplete(true);
-				Toast.makeText(Wo_FaBu_Article.this, "已加载全部！", 1).show();	
+				Toast.makeText(Wo_FaBu_Article.this, "已加载全部！", Toast.LENGTH_LONG).show();	
 				stopProgressDialog();
 			}		
 			stopProgressDialog();	

@@ -216,12 +216,12 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 								
 								
 							}else{
-								Toast.makeText(getActivity(), "请求失败，请重试！", 1).show();
+								Toast.makeText(getActivity(), "请求失败，请重试！", Toast.LENGTH_LONG).show();
 							}
 							
 						}
 					}else{
-						Toast.makeText(getActivity(), "请求失败，请重试！", 1).show();
+						Toast.makeText(getActivity(), "请求失败，请重试！", Toast.LENGTH_LONG).show();
 					}
 					
 				}else{//没有登录，则提示登录
@@ -327,7 +327,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 			}
 			stopProgressDialog();
 			if (result==null) {
-				Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+				Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -579,7 +579,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 							}
 					}
 				}else{
-					Toast.makeText(getActivity(), "兑换失败，请重试！", 1).show();
+					Toast.makeText(getActivity(), "兑换失败，请重试！", Toast.LENGTH_LONG).show();
 				}
 				
 			}else{
@@ -635,7 +635,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 					handler.sendMessage(msg);
 				}
 				if (result==null) {
-					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+					Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -674,7 +674,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 				}
 				stopProgressDialog();
 				if (result==null) {
-					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+					Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -714,13 +714,13 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 					
 				}else if (result != null) {
 					listView.onLoadMoreComplete(true);
-					Toast.makeText(getActivity(), "已加载全部！", 1).show();
+					Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG).show();
 					stopProgressDialog();
 				}
 				stopProgressDialog();
 				if (result==null) {
 					listView.onLoadMoreComplete(false);
-					Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+					Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -737,7 +737,7 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 							addImageView();
 							tv_title.setText(headtouzizhuanxiang.get(0).getTitle());
 						}else {
-							Toast.makeText(getActivity(),"连接超时，请重试！", 1).show();
+							Toast.makeText(getActivity(),"连接超时，请重试！", Toast.LENGTH_LONG).show();
 						}
 						break;
 					case 1:

@@ -177,7 +177,7 @@ public class InformationFragment extends BaseFragment {
 				}else{
 					 // A duration of 1 is Toast.LENGTH_LONG.
 					 Toast.makeText(getActivity(),"连接超时，请重试！",
-	                           1).show();
+	                           Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -415,7 +415,7 @@ public class InformationFragment extends BaseFragment {
 			if(result==null){
 				System.out.println("解析空不刷新");
 				 Toast.makeText(getActivity(),"连接超时，请检查手机网络连接状态！",
-                         1).show();
+                         Toast.LENGTH_LONG).show();
 			}
 			String userType=sp.getString("logtype", "");
 			
@@ -562,7 +562,7 @@ public class InformationFragment extends BaseFragment {
 			}else if(result!=null){
 				list.onLoadMoreComplete(true);
 				 Toast.makeText(getActivity(), "已加载全部！",
-                         1).show();
+                         Toast.LENGTH_LONG).show();
 				stopProgressDialog();
 			}
 			
@@ -570,7 +570,7 @@ public class InformationFragment extends BaseFragment {
 			stopProgressDialog();
 			if(result==null){
 				list.onLoadMoreComplete(false);
-				Toast.makeText(getActivity(),"连接超时，请重试！",1).show();
+				Toast.makeText(getActivity(),"连接超时，请重试！",Toast.LENGTH_LONG).show();
 			}
 			String userType=sp.getString("logtype", "");
 			 

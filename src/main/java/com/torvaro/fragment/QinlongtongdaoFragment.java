@@ -199,7 +199,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 							}
 						}else
 						{
-							Toast.makeText(getActivity(), "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01111111111", 1).show();
+							Toast.makeText(getActivity(), "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01111111111", Toast.LENGTH_LONG).show();
 						}
 					}else
 					{
@@ -664,7 +664,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					stopProgressDialog();
 					
 					if(result==null){
-						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+						Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 					}
 					super.onPostExecute(result);
 				}
@@ -699,7 +699,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					stopProgressDialog();
 					
 					if(result==null){
-						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+						Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 					}
 					super.onPostExecute(result);
 				}
@@ -791,13 +791,13 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 					{
 						// An empty page marks the end of loading with onLoadMoreComplete(true).
 						listView.onLoadMoreComplete(true);
-						Toast.makeText(getActivity(), "已加载全部！", 1).show();
+						Toast.makeText(getActivity(), "已加载全部！", Toast.LENGTH_LONG).show();
 						stopProgressDialog();
 					}
            
 					stopProgressDialog();
 					if(result==null){
-						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+						Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 					}
 					super.onPostExecute(result);
 				}
@@ -821,7 +821,7 @@ public class QinlongtongdaoFragment extends BaseFragment implements OnClickListe
 				@Override
 				protected void onPostExecute(Bitmap result) {
 					if(result==null){
-						Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+						Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 					}
 					super.onPostExecute(result);
 				}

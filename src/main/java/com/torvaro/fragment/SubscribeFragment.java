@@ -296,7 +296,7 @@ public class SubscribeFragment extends BaseFragment{
 	      else {
 	    	  gridView.onRefreshComplete();
 	    	  stopProgressDialog();
-	    	  Toast.makeText(getActivity(), "连接超时，请重试！", 1).show(); 
+	    	  Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show(); 
 	      }
 			super.onPostExecute(result);
 		}
@@ -398,11 +398,11 @@ public class SubscribeFragment extends BaseFragment{
 				}
 				//如果在没有网络状态下
 				else if (MagezineApplication.internettype==false) {
-					Toast.makeText(getActivity(), "没有可用网络，请检测网络连接情况", 1).show(); 
+					Toast.makeText(getActivity(), "没有可用网络，请检测网络连接情况", Toast.LENGTH_LONG).show(); 
 				}
 			}else 
 			{
-				Toast.makeText(getActivity(), "没有可用网络，请检测网络连接情况", 1).show(); 
+				Toast.makeText(getActivity(), "没有可用网络，请检测网络连接情况", Toast.LENGTH_LONG).show(); 
 			}
 			
 		}else 
@@ -590,7 +590,7 @@ public class SubscribeFragment extends BaseFragment{
 			}else {
 				gridView.onRefreshComplete();
 				stopProgressDialog(); 
-	    		Toast.makeText(getActivity(), "连接超时，请重试！", 1).show();
+	    		Toast.makeText(getActivity(), "连接超时，请重试！", Toast.LENGTH_LONG).show();
 	    	}
 		super.onPostExecute(result);
 		}

@@ -73,7 +73,7 @@ public class SharePreferencesUtil {
 			share = ((Activity) mContext).getPreferences(0);
 
 		} else {
-			share = mContext.getSharedPreferences(shareName, 0);
+			share = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 
 		}
 		return share.getAll();
@@ -93,7 +93,7 @@ public class SharePreferencesUtil {
 		if (shareName == null) {
 			share = ((Activity) mContext).getPreferences(0);
 		} else {
-			share = mContext.getSharedPreferences(shareName, 0);
+			share = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 		}
 		return share;
 
@@ -113,7 +113,7 @@ public class SharePreferencesUtil {
 		if (shareName == null) {
 			share = ((Activity) mContext).getPreferences(0);
 		} else {
-			share = mContext.getSharedPreferences(shareName, 0);
+			share = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 		}
 		// Returns null when the key is absent.
 		return share.getString(key, null);
@@ -125,7 +125,7 @@ public class SharePreferencesUtil {
 		if (shareName == null) {
 			share = ((Activity) mContext).getPreferences(0);
 		} else {
-			share = mContext.getSharedPreferences(shareName, 0);
+			share = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 		}
 		// Returns false when the key is absent, so the result is never null.
 		return share.getBoolean(key, false);
@@ -136,7 +136,7 @@ public class SharePreferencesUtil {
 		if (shareName == null) {
 			share = ((Activity) mContext).getPreferences(0);
 		} else {
-			share = mContext.getSharedPreferences(shareName, 0);
+			share = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 		}
 		// Returns 0 when the key is absent. getInt throws ClassCastException if the key holds a
 		// non-int value.

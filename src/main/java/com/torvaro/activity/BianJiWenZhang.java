@@ -87,7 +87,7 @@ public class BianJiWenZhang extends Activity {
 		// 去除标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_bianjiwenzhang);
-		sp = getSharedPreferences("saveUserNamePwd", 0);
+		sp = getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 		init();
 
 	}

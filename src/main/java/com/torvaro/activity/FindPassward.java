@@ -57,7 +57,7 @@ private void getNameAndPassword(){
 	yanzhengma=et2.getText().toString().trim();
 }
 private void find() {
-	sp = getSharedPreferences(FILE, 0);
+	sp = getSharedPreferences(FILE, MODE_PRIVATE);
 
 	img_back_findpas_activity = (ImageView) findViewById(R.id.img_back_findpas_activity);
 	bt1 = (Button) findViewById(R.id.findpas_btn_getCode_register_activity);

@@ -51,7 +51,7 @@ public class LiCai_Wo_GuanLiDingYue extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.licai_wo_guanlidingyuelanmu);
-		sp = getSharedPreferences("saveUserNamePwd", 0);
+		sp = getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 
 		licai_wo_guanlidingyue_imageView3 = (ImageView) findViewById(R.id.licai_wo_guanlidingyue_imageView3);
 		licai_wo_guanlidingyue_imageView3

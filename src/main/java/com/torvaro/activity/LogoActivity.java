@@ -47,7 +47,7 @@ public class LogoActivity extends Activity {
 		gif1 = (GifView) findViewById(R.id.gif_img_title);
 		 gif1.setMovieResource(R.raw.hongkxian_logo);
 		  
-		sp = getSharedPreferences("saveUserNamePwd", 0);
+		sp = getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 		
 		mNewAsyncTask=new NewAsyncTask();
 		String newpath = "http://www.weekly-mag.example/interface_android/licai/start_ad.php";

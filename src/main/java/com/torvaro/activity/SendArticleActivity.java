@@ -50,7 +50,7 @@ public class SendArticleActivity extends Activity {
 		// 去除标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.send_article);
-		sp = getSharedPreferences("saveUserNamePwd", 0);
+		sp = getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 
 		send_article_back = (ImageView) findViewById(R.id.send_article_back);
 		send_article_next = (Button) findViewById(R.id.send_article_next);

@@ -89,7 +89,7 @@ public class Vedio_FragmentActivity_2 extends Activity {
 			e.printStackTrace();
 		}
 		
-		sharedPreferences = getSharedPreferences("saveUserNamePwd", 0);
+		sharedPreferences = getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 		Intent intent = getIntent();
 			String activityfragmentwebview_url = intent
 					.getStringExtra("activityfragmentwebview_url");

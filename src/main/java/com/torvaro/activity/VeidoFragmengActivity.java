@@ -109,7 +109,7 @@ public class VeidoFragmengActivity extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sharedPreferences=getSharedPreferences("saveUserNamePwd", 0);
+		sharedPreferences=getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);
 		Intent intent=getIntent();
 		webAsyncTask=new WebDJZXAsyncTask();
 		String url="http://www.news-portal.example/interface_android/article_content.php?id="+intent.getStringExtra("idnumber")+"&uid="+sharedPreferences.getString("uid", "");

@@ -116,7 +116,7 @@ SharedPreferences sharedPreferences=null;
 			e.printStackTrace();
 		}
 		
-		 sharedPreferences=getSharedPreferences("saveUserNamePwd", 0);//读取uid
+		 sharedPreferences=getSharedPreferences("saveUserNamePwd", MODE_PRIVATE);//读取uid
 		//从启动该Fragment的intent得到该文章的id
 		Intent intent = getIntent();
 		webAsyncTask = new WebDJZXAsyncTask();

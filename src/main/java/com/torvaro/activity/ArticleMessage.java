@@ -148,7 +148,7 @@ public class ArticleMessage extends Activity implements AbsListView.OnScrollList
 		protected void onPostExecute(List<List<Map<String, String>>> result) {
 
 			if (result!=null){
-				List<List<Map<String, String>>> ddd=new ArrayList<List<Map<String, String>>>();
+				List<List<Map<String, String>>> kept=new ArrayList<List<Map<String, String>>>();
 				for(int i=0;i<result.size();i++){
 					List<Map<String, String>> b=result.get(i);
 					for(int j=0;j<b.size();j++){
@@ -160,9 +160,9 @@ public class ArticleMessage extends Activity implements AbsListView.OnScrollList
 						 System.out.println("remove");
 						}
 					}
-					ddd.add(b);
+					kept.add(b);
 				}
-				adapter.addData(ddd);
+				adapter.addData(kept);
 			}
 			if(result==null){
 				Toast.makeText(ArticleMessage.this, "连接超时，请重试！", Toast.LENGTH_LONG).show();

@@ -246,8 +246,8 @@ public class LiCai_Wo_HongBiRwnWu extends Activity {
 
 			Bundle b = msg.getData();
 			String color = b.getString("logtype");
-			int ccc = b.getInt("right_num");
-			switch (ccc) {
+			int rightNum = b.getInt("right_num");
+			switch (rightNum) {
 				case 0:
 					final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
 							LiCai_Wo_HongBiRwnWu.this).create();

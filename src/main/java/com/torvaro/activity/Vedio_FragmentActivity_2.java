@@ -391,10 +391,10 @@ public class Vedio_FragmentActivity_2 extends Activity {
 
 			Bundle b = msg.getData();// 把用户所需要的资源获取过来
 
-			final String aaa = b.getString("image");
-			final String bbb = b.getString("image_gourl");
+			final String imageUrl = b.getString("image");
+			final String linkUrl = b.getString("image_gourl");
 
-			System.out.println("aaaa========" + aaa);
+			System.out.println("aaaa========" + imageUrl);
 
 			tiwen.setOnClickListener(new View.OnClickListener() {
 
@@ -403,7 +403,7 @@ public class Vedio_FragmentActivity_2 extends Activity {
 					Intent intent = new Intent();
 					intent.setClass(Vedio_FragmentActivity_2.this,
 							ActivityFragment_WebView.class);
-					intent.putExtra("activityfragmentwebview_url", bbb);
+					intent.putExtra("activityfragmentwebview_url", linkUrl);
 					Vedio_FragmentActivity_2.this.startActivity(intent);
 
 				}

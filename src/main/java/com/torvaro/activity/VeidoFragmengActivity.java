@@ -75,16 +75,16 @@ public class VeidoFragmengActivity extends Activity{
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Bundle b = msg.getData();
-			String aaa=b.getString("image");
-			final String bbb=b.getString("image_gourl");
-			System.out.println("aaaa========"+aaa);
+			String imageUrl=b.getString("image");
+			final String linkUrl=b.getString("image_gourl");
+			System.out.println("aaaa========"+imageUrl);
 			tiwen.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					Intent intent =new Intent();
 					intent.setClass(VeidoFragmengActivity.this, ActivityFragment_WebView.class);
-					intent.putExtra("activityfragmentwebview_url", bbb);
+					intent.putExtra("activityfragmentwebview_url", linkUrl);
 					startActivity(intent);
 				}
 			});

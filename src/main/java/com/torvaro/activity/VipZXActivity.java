@@ -588,14 +588,14 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Bundle b = msg.getData();
-			final String aaa = b.getString("image"); // 广告图片URL
-			final String bbb=b.getString("image_gourl");
+			final String imageUrl = b.getString("image"); // 广告图片URL
+			final String linkUrl=b.getString("image_gourl");
 			
-			System.out.println("aaaa========" + aaa);
+			System.out.println("aaaa========" + imageUrl);
 			imageLoaderFirst = new ImageLoaderFirst(VipZXActivity.this);
-			imageLoaderFirst.DisplayImage(aaa, guanggaoImageview, false);
-			System.out.println("bbb==" + bbb);
-			if (aaa != null && aaa.length() > 0) {
+			imageLoaderFirst.DisplayImage(imageUrl, guanggaoImageview, false);
+			System.out.println("bbb==" + linkUrl);
+			if (imageUrl != null && imageUrl.length() > 0) {
 				RelativeLayout.setVisibility(View.VISIBLE);
 			} else
 				RelativeLayout.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class VipZXActivity extends Activity implements IWXAPIEventHandler{
 					Intent intent = new Intent();
 					intent.setClass(VipZXActivity.this,
 							ActivityFragment_WebView.class);
-					intent.putExtra("activityfragmentwebview_url",bbb);
+					intent.putExtra("activityfragmentwebview_url",linkUrl);
 					startActivity(intent);
 				}
 			});

@@ -622,14 +622,14 @@ SharedPreferences sharedPreferences=null;
 		@Override
 		public void handleMessage(Message msg) {
 			Bundle b = msg.getData();
-			String aaa = b.getString("image");
-			final String bbb = b.getString("image_gourl");
-			System.out.println("aaaa========" + bbb);
+			String imageUrl = b.getString("image");
+			final String linkUrl = b.getString("image_gourl");
+			System.out.println("aaaa========" + linkUrl);
 			imageLoaderFirst = new ImageLoaderFirst(context);
 			// 异步获取图片
-			imageLoaderFirst.DisplayImage(aaa, guanggaowei, false);
+			imageLoaderFirst.DisplayImage(imageUrl, guanggaowei, false);
 			//获取到广告的图片后  就调用显示的方法
-			if (aaa!=null && aaa.length()>0) {
+			if (imageUrl!=null && imageUrl.length()>0) {
 				RelativeLayout.setVisibility(View.VISIBLE);
 			}else
 				{
@@ -640,11 +640,11 @@ SharedPreferences sharedPreferences=null;
 
 				@Override
 				public void onClick(View arg0) {
-					Intent iiii = new Intent();
-					iiii.setClass(WebFragmentActivity.this , ActivityFragment_WebView.class);
-					iiii.putExtra("activityfragmentwebview_url",bbb);
-					iiii.putExtra("heard", "独家资讯");
-					startActivity(iiii);
+					Intent intent = new Intent();
+					intent.setClass(WebFragmentActivity.this , ActivityFragment_WebView.class);
+					intent.putExtra("activityfragmentwebview_url",linkUrl);
+					intent.putExtra("heard", "独家资讯");
+					startActivity(intent);
 				}
 			});
 		}

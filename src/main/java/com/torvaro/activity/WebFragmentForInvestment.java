@@ -97,14 +97,14 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 		public void handleMessage(Message msg) {
 			
 			Bundle b = msg.getData();
-			final String aaa = b.getString("image");
-			final String bbb = b.getString("image_gourl");
+			final String imageUrl = b.getString("image");
+			final String linkUrl = b.getString("image_gourl");
 			
-			System.out.println("aaaa========"+ aaa);
+			System.out.println("aaaa========"+ imageUrl);
 			
 			imageLoaderFirst = new ImageLoaderFirst(context);
-			imageLoaderFirst.DisplayImage(aaa, guanggaoImageview, false);
-			if (aaa != null && aaa.length()>0){
+			imageLoaderFirst.DisplayImage(imageUrl, guanggaoImageview, false);
+			if (imageUrl != null && imageUrl.length()>0){
 				RelativeLayout.setVisibility(View.VISIBLE);
 				}else{
 					System.out.println("广告位隐藏执行");
@@ -118,7 +118,7 @@ public class WebFragmentForInvestment extends Activity  implements IWXAPIEventHa
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(WebFragmentForInvestment.this, ActivityFragment_WebView.class);
-					intent.putExtra("activityfragmentwebview_url", bbb); //点击后文章URL
+					intent.putExtra("activityfragmentwebview_url", linkUrl); //点击后文章URL
 					intent.putExtra("guanggaotital", "投资专享");
 					startActivity(intent);
 					

@@ -207,10 +207,10 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 									     startActivity(intent);
 									}else{//url不为空执行这里
 									    Intent intent=new Intent();
-									    String bbb=item.getUrl();
+									    String linkUrl=item.getUrl();
 									    intent.setClass(getActivity(), ActivityFragment_WebView.class);
 									    intent.putExtra("heard",  sp.getString("TouZi_Next_Title",""));
-										  intent.putExtra("activityfragmentwebview_url",bbb);
+										  intent.putExtra("activityfragmentwebview_url",linkUrl);
 									   startActivity(intent);
 									}
 								
@@ -571,10 +571,10 @@ public class HongcaopanFragment extends BaseFragment implements View.OnClickList
 							     startActivity(intent);
 							}else{//url不为空执行这里
 							    Intent intent=new Intent();
-							    String bbb=item.getUrl();
+							    String linkUrl=item.getUrl();
 							    intent.setClass(getActivity(), ActivityFragment_WebView.class);
 							    intent.putExtra("heard",  sp.getString("TouZi_Next_Title",""));
-								  intent.putExtra("activityfragmentwebview_url",bbb);
+								  intent.putExtra("activityfragmentwebview_url",linkUrl);
 							   startActivity(intent);
 							}
 					}

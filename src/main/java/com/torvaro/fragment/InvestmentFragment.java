@@ -261,14 +261,14 @@ public class InvestmentFragment extends Activity {
 										startActivity(intent);
 									} else {
 										Intent intent = new Intent();
-										String bbb = item.getUrl();
+										String linkUrl = item.getUrl();
 										intent.setClass(
 												InvestmentFragment.this,
 												ActivityFragment_WebView.class);
 										intent.putExtra("heard", tzzx_title);
 										intent.putExtra(
 												"activityfragmentwebview_url",
-												bbb);
+												linkUrl);
 										startActivity(intent);
 
 									}
@@ -545,10 +545,10 @@ public class InvestmentFragment extends Activity {
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent();
-							String bbb =item.getUrl();
+							String linkUrl =item.getUrl();
 							intent.setClass(InvestmentFragment.this,ActivityFragment_WebView.class);
 							intent.putExtra("heard",tzzx_title);
-							intent.putExtra("activityfragmentwebview_url",bbb);
+							intent.putExtra("activityfragmentwebview_url",linkUrl);
 							startActivity(intent);
 						}
 					}

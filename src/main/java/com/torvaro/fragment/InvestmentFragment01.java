@@ -199,10 +199,10 @@ public class InvestmentFragment01 extends BaseFragment {
 										startActivity(intent);
 									}else {
 										Intent intent = new Intent();
-										      String bbb=item.getUrl();
+										      String linkUrl=item.getUrl();
 									    	  intent.setClass(getActivity(), ActivityFragment_WebView.class);// (当前Action,要跳转Activity)
 											  intent.putExtra("heard","赢+策略");
-											  intent.putExtra("activityfragmentwebview_url",bbb); 
+											  intent.putExtra("activityfragmentwebview_url",linkUrl); 
 											  startActivity(intent);
 									}
 							}else {
@@ -652,10 +652,10 @@ public class InvestmentFragment01 extends BaseFragment {
 									startActivity(intent);
 								}else {
 									Intent intent = new Intent();
-									      String bbb=item.getUrl();
+									      String linkUrl=item.getUrl();
 								    	  intent.setClass(getActivity(), ActivityFragment_WebView.class);// (当前Action,要跳转Activity)
 										  intent.putExtra("heard","赢+策略");
-										  intent.putExtra("activityfragmentwebview_url",bbb);
+										  intent.putExtra("activityfragmentwebview_url",linkUrl);
 										  startActivity(intent);
 								}
 						}

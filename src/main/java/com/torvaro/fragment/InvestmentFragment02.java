@@ -219,10 +219,10 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                                  *跳转到网页
                                  */
                                     Intent intent = new Intent();
-                                    String bbb = item.getUrl();
+                                    String linkUrl = item.getUrl();
                                     intent.setClass(getActivity(), ActivityFragment_WebView.class);
                                     intent.putExtra("heard", "直击强势股");
-                                    intent.putExtra("activityfragmentwebview_url", bbb);
+                                    intent.putExtra("activityfragmentwebview_url", linkUrl);
                                     startActivity(intent);
                                 }
                             } else {
@@ -455,10 +455,10 @@ public class InvestmentFragment02 extends BaseFragment implements OnClickListene
                          *跳转到网页
                          */
                             Intent intent = new Intent();
-                            String bbb = item.getUrl();
+                            String linkUrl = item.getUrl();
                             intent.setClass(getActivity(), ActivityFragment_WebView.class);
                             intent.putExtra("heard", "直击强势股");
-                            intent.putExtra("activityfragmentwebview_url", bbb);
+                            intent.putExtra("activityfragmentwebview_url", linkUrl);
                             startActivity(intent);
                         }
                     }

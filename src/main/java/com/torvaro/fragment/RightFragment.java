@@ -99,11 +99,11 @@ public class RightFragment extends Fragment {
 						super.handleMessage(msg);
 						Bundle b = msg.getData();
 						String color = b.getString("logtype");
-						int ccc = b.getInt("right_num");
-						System.out.println("cccc======" + ccc);
+						int rightNum = b.getInt("right_num");
+						System.out.println("cccc======" + rightNum);
 						System.out.println("logtype==" + color);
 						System.out.println("~~~~~~~~+++++++++++++++++++++++++++++++++++");
-						switch (ccc) {
+						switch (rightNum) {
 						case 1:
 							right_score.setText(sp.getString("totalscore", ""));
 							if (getActivity() == null) {

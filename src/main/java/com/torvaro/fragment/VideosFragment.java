@@ -197,13 +197,13 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 						else
 						{
 							Intent intent = new Intent();
-							String bbb = item.getVideourl();
+							String linkUrl = item.getVideourl();
 							intent.setClass(getActivity(), Vedio_FragmentActivity_2.class);
 							intent.putExtra("heard", sp.getString("TouZi_Next_Title", ""));
 							intent.putExtra("idnumber", item.getNewsid());
 							intent.putExtra("title", item.getTitle());
 							intent.putExtra("pubDate", item.getOnlinetime());
-							intent.putExtra("activityfragmentwebview_url", bbb);
+							intent.putExtra("activityfragmentwebview_url", linkUrl);
 							startActivity(intent);
 						}
 						
@@ -487,13 +487,13 @@ public class VideosFragment extends BaseFragment implements OnClickListener{
 						else
 						{
 							Intent intent = new Intent();
-							String bbb = item.getVideourl();
+							String linkUrl = item.getVideourl();
 							intent.setClass(getActivity(), Vedio_FragmentActivity_2.class);
 							intent.putExtra("heard", sp.getString("TouZi_Next_Title", ""));
 							intent.putExtra("idnumber", item.getNewsid());
 							intent.putExtra("title", item.getTitle());
 							intent.putExtra("pubDate", item.getOnlinetime());
-							intent.putExtra("activityfragmentwebview_url", bbb);
+							intent.putExtra("activityfragmentwebview_url", linkUrl);
 							startActivity(intent);
 						}						
 					}					

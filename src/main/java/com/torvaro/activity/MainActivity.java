@@ -649,7 +649,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		} else {
 			System.out.println("show右侧菜单2");
 			RightFragment.right_username.setText("账号：" + sharedPreferences.getString("username_dengluming", ""));
-			RightFragment.right_nick_name.setText(sharedPreferences.getString("nickname", "").equals("") ? "点击设置昵称！" : sharedPreferences.getString("nickname", ""));
+			RightFragment.right_nick_name.setText(RightFragment.shownNickname(sharedPreferences));
 			RightFragment.right_score.setText(sharedPreferences.getString("totalscore", ""));
 			if(MagezineApplication.loginType.equals("yidenglu")){
 				if(sharedPreferences.getString("icon","")!=null){

@@ -182,7 +182,7 @@ public class RightFragment extends Fragment {
 								// is whatever was last stored, not a fresh fetch.
 								right_username
 										.setText("账号："+sp.getString("username_dengluming", ""));
-								right_nick_name.setText(sp.getString("nickname", "").equals("") ? "点击设置昵称！" : sp.getString("nickname", ""));
+								right_nick_name.setText(shownNickname(sp));
 								right_score.setText(sp.getString("totalscore", ""));
 								
 								// The avatar is downloaded again on every refresh message.
@@ -291,11 +291,7 @@ public class RightFragment extends Fragment {
 		right_score = (TextView) view.findViewById(R.id.right_score);
 		right_score.setText(sp.getString("totalscore", ""));
 		right_nick_name = (TextView) view.findViewById(R.id.right_nick_name);
-		if(sp.getString("nickname", "").equals("")){
-			right_nick_name.setText("点击设置昵称！");	
-		}else{
-			right_nick_name.setText(sp.getString("nickname", ""));
-		}
+		right_nick_name.setText(shownNickname(sp));
 		
 		right_nick_name.setOnClickListener(new View.OnClickListener() {
 			
@@ -695,6 +691,12 @@ public class RightFragment extends Fragment {
 	
 	
  
+    /** 菜单显示的昵称：没有昵称时是设置昵称的提示（点它打开资料设置） */
+    public static String shownNickname(SharedPreferences sp) {
+        String nickname = sp.getString("nickname", "");
+        return nickname.equals("") ? "点击设置昵称！" : nickname;
+    }
+
     /**
      * 根据url返回bitmap
      * @param url

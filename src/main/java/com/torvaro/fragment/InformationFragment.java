@@ -175,7 +175,6 @@ public class InformationFragment extends BaseFragment {
 				getActivity().overridePendingTransition(R.anim.push_to_left,
 						R.anim.push_to_right_close);
 				}else{
-					 // A duration of 1 is Toast.LENGTH_LONG.
 					 Toast.makeText(getActivity(),"连接超时，请重试！",
 	                           Toast.LENGTH_LONG).show();
 				}

@@ -685,7 +685,6 @@ public class RightFragment extends Fragment {
 
 	// 提示
 	public void toast(String content) {
-		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
 	}
 	

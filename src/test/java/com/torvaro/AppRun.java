@@ -54,6 +54,12 @@ public class AppRun {
 		}
 	}
 
+	/** Runs the main looper for a while, to see that something does not happen. */
+	public static void runFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** The activity that the given one starts next, built and resumed as the host would; waits for it. */
 	public static Activity next(final Activity from) {
 		final Intent[] started = new Intent[1];
@@ -201,5 +207,30 @@ public class AppRun {
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Until closed, the backend answers /interface_android/path with this status and body, as a failing server would; asked counts the requests. */
+	public static class ServerFails implements AutoCloseable {
+		public final java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+		private final java.util.Map<String, backend.Backend.Handler> routes;
+		private final String path;
+		private final backend.Backend.Handler own;
+
+		@SuppressWarnings("unchecked")
+		public ServerFails(String path, int status, String body) throws Exception {
+			java.lang.reflect.Field f = backend.Backend.class.getDeclaredField("routes");
+			f.setAccessible(true);
+			routes = (java.util.Map<String, backend.Backend.Handler>) f.get(backend.Backend.start());
+			this.path = "/interface_android/" + path;
+			own = routes.put(this.path, p -> {
+				asked.incrementAndGet();
+				return new backend.Backend.Reply(status, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+			});
+		}
+
+		@Override
+		public void close() {
+			routes.put(path, own);
+		}
 	}
 }

@@ -261,9 +261,11 @@ public class LiCai_Ta extends FragmentActivity{
 									"interface_android/licai/update_user_attention.php?uid="+sharedPreferences.getString("uid", "")+"&toid="+ta_uid+"&type="+type);
 							mGuanZhu_ID = Json.getGuanZhu_Black_JSONObject("http://www.weekly-portal.example/"+
 									"interface_android/licai/update_user_attention.php?uid="+sharedPreferences.getString("uid", "")+"&toid="+ta_uid+"&type="+type);
-							Message msg = handler.obtainMessage();
-							msg.what = 0;
-							handler.sendMessage(msg);
+							if (mGuanZhu_ID != null && mGuanZhu_ID.size() > 0) {
+								Message msg = handler.obtainMessage();
+								msg.what = 0;
+								handler.sendMessage(msg);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -383,9 +383,11 @@ public class RenQiPaiHang extends Activity {
                                         + sharedPreferences.getString("uid", "") + "&toid=" + guanzhu_id + "&type=" + type);
                                 mGuanZhu_ID = Json.getGuanZhu_Black_JSONObject("http://www.magazine.example/interface_android/licai/update_user_attention.php?uid="
                                         + sharedPreferences.getString("uid", "") + "&toid=" + guanzhu_id + "&type=" + type);
-                                Message msg = handler.obtainMessage();
-                                msg.what = 0;
-                                handler.sendMessage(msg);
+                                if (mGuanZhu_ID != null && mGuanZhu_ID.size() > 0) {
+                                    Message msg = handler.obtainMessage();
+                                    msg.what = 0;
+                                    handler.sendMessage(msg);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -403,6 +405,11 @@ public class RenQiPaiHang extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    // 点了全部关注，本页已关闭，结果只能用Toast提示
+                    if (isFinishing()) {
+                        Toast.makeText(getApplicationContext(), mGuanZhu_ID.get(0).getGuanzhu_black_state(), Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     final AlertDialog zidongbofangDialog = new AlertDialog.Builder(RenQiPaiHang.this).create();
                     zidongbofangDialog.show();
                     zidongbofangDialog.getWindow().setGravity(Gravity.CENTER);

@@ -303,12 +303,14 @@ public class LiCai_ta_guanzhu_fragment extends BaseFragment {
 							try {
 								System.out.println("http://www.finance-app.example/interface_android/licai/update_user_attention.php?uid=" +  sharedPreferences.getString("uid", "")+"&toid=" + guanzhu_id + "&type=" + type);
 								mGuanZhu_ID = Json.getGuanZhu_Black_JSONObject("http://www.finance-app.example/interface_android/licai/update_user_attention.php?uid=" +  sharedPreferences.getString("uid", "")+"&toid=" + guanzhu_id + "&type=" + type);
-								Message msg = handler2.obtainMessage();
-								msg.what = 1;
-								Bundle data = new Bundle();
-								data.putString("ta_id", guanzhu_id);
-								msg.setData(data);
-								handler2.sendMessage(msg);
+								if (mGuanZhu_ID != null && mGuanZhu_ID.size() > 0) {
+									Message msg = handler2.obtainMessage();
+									msg.what = 1;
+									Bundle data = new Bundle();
+									data.putString("ta_id", guanzhu_id);
+									msg.setData(data);
+									handler2.sendMessage(msg);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,13 +48,19 @@ public class LiCaiTest {
 		}
 	}
 
-	@Test
-	public void firstVisitListsPopularAuthorsToFollowAndOpen() throws Exception {
-		Activity main = AppRun.login(AppRun.start(), "hkx_xin", "222222");
+	/** 登录后第一次进红K线：等"大家关注的红人"列出来 */
+	private static Activity popularAuthors(String name, String password) {
+		Activity main = AppRun.login(AppRun.start(), name, password);
 		main.findViewById(R.id.layout_hongkxian_left_fragment).performClick();
 		Activity renqi = AppRun.next(main);
+		AppRun.waitFor(() -> ((ListView) renqi.findViewById(R.id.hongren_listview)).getAdapter().getCount() > 3);
+		return renqi;
+	}
+
+	@Test
+	public void firstVisitListsPopularAuthorsToFollowAndOpen() throws Exception {
+		Activity renqi = popularAuthors("hkx_xin", "222222");
 		ListView list = (ListView) renqi.findViewById(R.id.hongren_listview);
-		AppRun.waitFor(() -> list.getAdapter().getCount() > 3);
 		AppRun.tapRow(list, "宏观观察");
 		assertEquals("10005", shadowOf(renqi).getNextStartedActivity().getStringExtra("ta_uid"));
 		list.getAdapter().getView(AppRun.row(list, "宏观观察"), null, list).findViewById(R.id.hongren_rank_item_imageView4).performClick();
@@ -62,6 +69,24 @@ public class LiCaiTest {
 		assertTrue(renqi.isFinishing());
 		AppRun.waitFor(() -> com.torvaro.jiexi.Json.get_LiCai_Wo_GuanLiGuanZhu_JSONObject(
 				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=10032").size() == 3);
+	}
+
+	@Test
+	public void followWithoutAnAnswerKeepsTheListAndARefusedFollowAllIsReported() throws Exception {
+		Activity renqi = popularAuthors("hkx_du", "111111");
+		ListView list = (ListView) renqi.findViewById(R.id.hongren_listview);
+		try (AppRun.ServerFails down = new AppRun.ServerFails("licai/update_user_attention.php", 503, "")) {
+			list.getAdapter().getView(AppRun.row(list, "宏观观察"), null, list).findViewById(R.id.hongren_rank_item_imageView4).performClick();
+			AppRun.waitFor(() -> down.asked.get() == 1);
+			AppRun.runFor(500);
+		}
+		assertFalse(renqi.isFinishing());
+		// 全部关注后本页关闭，服务器拒绝时仍提示原因
+		try (AppRun.ServerFails refused = new AppRun.ServerFails("licai/update_user_attention.php", 200, "[{\"state\":\"关注失败，请重试！\",\"value\":\"0\"}]")) {
+			renqi.findViewById(R.id.guanzhu_all).performClick();
+			assertTrue(renqi.isFinishing());
+			AppRun.waitFor(() -> "关注失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	/** 轮播图每 4.5 秒换一张：等到显示（或不显示）带链接的那篇的一张 */

@@ -94,7 +94,10 @@ public class LiCai_Wo_GuanLiDingYue extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-
+			// 删除时已返回，本页已关闭，不再弹框
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
@@ -284,9 +287,11 @@ public class LiCai_Wo_GuanLiDingYue extends Activity {
 														.getLiCai_Wo_uid()
 												+ "&type=2");
 
-								Message msg = handler.obtainMessage();
-								msg.what = 0;
-								handler.sendMessage(msg);
+								if (mGuanZhu_ID != null && mGuanZhu_ID.size() > 0) {
+									Message msg = handler.obtainMessage();
+									msg.what = 0;
+									handler.sendMessage(msg);
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -63,15 +63,27 @@ public class LiCai_WoTest {
 	}
 
 	@Test
-	public void followedAuthorsOpenAndUnfollow() {
+	public void followedAuthorsOpenAndUnfollow() throws Exception {
 		Activity guanli = open(wo("hkx_guan", "666666"), R.id.licai_wo_wodedingyue);
 		AdapterView<?> grid = ((PullToRefreshGridView) guanli.findViewById(R.id.guanlidingyue_pull_refresh_grid)).getRefreshableView();
 		AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		AppRun.tapRow(grid, "K线达人");
 		assertEquals("10003", shadowOf(guanli).getNextStartedActivity().getStringExtra("ta_uid"));
+		try (AppRun.ServerFails down = new AppRun.ServerFails("licai/update_user_attention.php", 503, "")) {
+			grid.getAdapter().getView(AppRun.row(grid, "价值猎手"), null, grid).findViewById(R.id.guanliguanzhi_shanchu).performClick();
+			AppRun.waitFor(() -> down.asked.get() == 1);
+			AppRun.runFor(500);
+		}
 		grid.getAdapter().getView(AppRun.row(grid, "价值猎手"), null, grid).findViewById(R.id.guanliguanzhi_shanchu).performClick();
 		AppRun.confirm("已取消关注");
 		AppRun.waitFor(() -> grid.getAdapter().getCount() == 1);
+		// 点了删除就返回：答复到时本页已关闭，不再弹框
+		grid.getAdapter().getView(AppRun.row(grid, "K线达人"), null, grid).findViewById(R.id.guanliguanzhi_shanchu).performClick();
+		guanli.finish();
+		AppRun.waitFor(() -> Json.get_LiCai_Wo_GuanLiGuanZhu_JSONObject(
+				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=10036").isEmpty());
+		AppRun.runFor(500);
+		assertFalse(AppRun.dialogShows("已取消关注"));
 	}
 
 	@Test

@@ -103,6 +103,7 @@ public class Nickname extends Activity {
 													    	
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 						}
 					}).start();
@@ -123,6 +124,10 @@ public class Nickname extends Activity {
 		@Override
 		public void handleMessage(Message msg) {		
 			super.handleMessage(msg);
+			// 保存时已返回，本页已关闭，不再弹框
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				//弹出对话框，修改成功

@@ -1,6 +1,7 @@
 package com.torvaro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,16 @@ public class AccountTest {
 		nickname.findViewById(R.id.licai_wo_setting_nickname_baocun).performClick();
 		AppRun.waitFor(() -> AppRun.dialogShows("恭喜您,昵称成功！"));
 		assertEquals("新昵称", AccountApi.user("10054").get("nickname"));
+		AppRun.dialog().findViewById(R.id.tv_alterdialog_buy_1).performClick();
+		// 保存后马上返回：答复到时本页已关闭，不再弹框
+		settings.findViewById(R.id.licai_wo_setting_nickname).performClick();
+		Activity again = AppRun.next(settings);
+		type(again, R.id.new_nickname, "又一个昵称");
+		again.findViewById(R.id.licai_wo_setting_nickname_baocun).performClick();
+		again.finish();
+		AppRun.waitFor(() -> "又一个昵称".equals(AccountApi.user("10054").get("nickname")));
+		AppRun.runFor(500);
+		assertFalse(AppRun.dialogShows("恭喜您"));
 		settings.findViewById(R.id.licai_wo_setting_shoujihao).performClick();
 		assertTrue(AppRun.next(settings) instanceof BangdingShoujihao);
 	}

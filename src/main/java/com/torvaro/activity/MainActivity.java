@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
@@ -1020,9 +1021,10 @@ public class MainActivity extends SlidingFragmentActivity {
 		System.out.println("222222222222222222item.getTitle()="+item.getTitle());
 		System.out.println("33333333333333333333333item.getPubDate()="+item.getPubDate());
 		webFragment.setArguments(bundle);
-		// replace removes every fragment currently in frame_center, including those still
-		// referenced by the fields. The tag applies to the new WebFragment.
-		transaction.replace(R.id.frame_center, webFragment,"mInformationFragment");
+		// The screens in the fields stay in frame_center, hidden, so the menus can show them
+		// again. The tag marks the article for hideFragments.
+		hideFragments(transaction);
+		transaction.add(R.id.frame_center, webFragment,"mInformationFragment");
 		transaction.commit();
 	}
 
@@ -1086,10 +1088,14 @@ public class MainActivity extends SlidingFragmentActivity {
 	/**
 	 * Every fragment that the switch methods add to frame_center must be listed here. An unlisted
 	 * one would stay visible under the next screen. The left and right menu fragments live in
-	 * other containers and are not touched.
+	 * other containers and are not touched. The article that gotoWebFragment added is removed.
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 		System.out.println("执行到隐藏fragment");
+		Fragment webFragment = getSupportFragmentManager().findFragmentByTag("mInformationFragment");
+		if (webFragment != null) {
+			transaction.remove(webFragment);
+		}
 		if (settingActivity != null) {
 			transaction.hide(settingActivity);
 		}

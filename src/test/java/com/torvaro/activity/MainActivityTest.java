@@ -48,6 +48,7 @@ import com.torvaro.fragment.InvestmentMainFragment;
 import com.torvaro.fragment.LiCaiFragment;
 import com.torvaro.fragment.SettingActivity;
 import com.torvaro.fragment.SubscribeFragment;
+import com.torvaro.model.ExclusiveInformationItem;
 
 /** MainActivity 自己的事，从 LogoActivity 启动起：中间屏、左右菜单、手势引导、推送和网络、更新、自动登录、退出 */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,17 @@ public class MainActivityTest {
 		main.findViewById(R.id.layout_information_left_fragment).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("独家资讯", title(main));
+		assertSame(news, shown(main));
+		// 打开一篇文章，再从菜单回到已有的一屏
+		ExclusiveInformationItem item = new ExclusiveInformationItem();
+		item.title = "一篇独家文章";
+		item.pubDate = "2016-05-20";
+		item.description = "<p>正文</p>";
+		((MainActivity) main).gotoWebFragment(item);
+		ShadowLooper.idleMainLooper();
+		assertTrue(AppRun.texts(shown(main)).contains("一篇独家文章"));
+		main.findViewById(R.id.layout_information_left_fragment).performClick();
+		ShadowLooper.idleMainLooper();
 		assertSame(news, shown(main));
 	}
 

@@ -1149,7 +1149,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 	/**
 	 * This blocks on the network, so it must run off the main thread, as it does in MyTask. It
-	 * returns null on a malformed URL or an I/O error.
+	 * returns null on a malformed URL, an I/O error or data that is not a picture.
 	 */
 	public Bitmap getHttpBitmap(String url) {
 		URL myUrl = null;
@@ -1162,7 +1162,9 @@ public class MainActivity extends SlidingFragmentActivity {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			bitmap=toRoundBitmap(bitmap);
+			if (bitmap != null) {
+				bitmap=toRoundBitmap(bitmap);
+			}
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

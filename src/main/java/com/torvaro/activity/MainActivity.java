@@ -1194,10 +1194,9 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 	
 	/**
-	 * Crops the bitmap to a circle whose diameter is the shorter side, anchored at the top-left
-	 * corner. The output keeps the full width and height, and everything outside the circle stays
-	 * transparent. For example, a 200x100 source gives r = 100: the output is 200x100, the circle
-	 * covers x 0 to 100, and the right half is empty.
+	 * Crops the bitmap to a circle whose diameter is the shorter side, cut from the centre. The
+	 * output is r x r, and everything outside the circle stays transparent. For example, a 200x100
+	 * source gives r = 100: the output is 100x100, cut from x 50 to 150.
 	 */
 	public Bitmap toRoundBitmap(Bitmap bitmap) { 
         int width = bitmap.getWidth();   

@@ -737,7 +737,7 @@ public class RightFragment extends Fragment {
     }
 
     /**
-     * 把图片缩放到以短边为边长的正方形内，并裁成圆形
+     * 取图片居中、以短边为边长的正方形，裁成圆形
      *
      * @param bitmap
      * @return

@@ -300,12 +300,17 @@ public class BianJiWenZhang extends Activity {
 									Message msg = handler.obtainMessage();
 									msg.what = 0;
 									handler.sendMessage(msg);
+								} else {
+									handler.obtainMessage(1, mGuanZhu_ID.get(0).getGuanzhu_black_state()).sendToTarget();
 								}
+							} else {
+								handler.sendEmptyMessage(1);
 							}
 						} catch (Exception e) {
 							System.out.println("网络异常");
 							stopProgressDialog();
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				}.start();
@@ -328,6 +333,10 @@ public class BianJiWenZhang extends Activity {
 				editor.putString("picture_url2", "");
 				editor.commit();
 				stopProgressDialog();
+				// 发布时已返回，本页已关闭，不再弹框
+				if (isFinishing()) {
+					break;
+				}
 				// 发布结果Dialog
 				final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
 						BianJiWenZhang.this).create();
@@ -371,6 +380,12 @@ public class BianJiWenZhang extends Activity {
 								finish();
 							}
 						});
+				break;
+			case 1:
+				// 发布失败：提示原因，文章和图片都还在，可以再发
+				stopProgressDialog();
+				Toast.makeText(BianJiWenZhang.this, msg.obj != null ? (String) msg.obj
+						: "连接超时，请检查手机网络连接状态！", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

@@ -124,7 +124,8 @@ public class SendArticleActivity extends Activity {
 			// 图片转字符串
 			final String tp = new String(Base64Coder.encodeLines(baos.toByteArray()));
 			final int index = Bimp.tempSelectBitmap.size();
-			Bimp.tempSelectBitmap.add(new ImageItem());
+			final ImageItem item = new ImageItem();
+			Bimp.tempSelectBitmap.add(item);
 			Bimp.max = Bimp.tempSelectBitmap.size();
 			send_article_picture_num.setText(Bimp.tempSelectBitmap.size() + "/" + PublicWay.num);
 			// 上传图片，返回的图片地址存为 picture_url0..2，发布时编辑文章页带上
@@ -143,11 +144,21 @@ public class SendArticleActivity extends Activity {
 							System.out.println("picture_url" + index + "==" + result);
 							if (result.startsWith("http")) {
 								sp.edit().putString("picture_url" + index, result).commit();
+								return;
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// 上传失败：这张图不算，提示重新添加
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Bimp.tempSelectBitmap.remove(item);
+							Bimp.max = Bimp.tempSelectBitmap.size();
+							send_article_picture_num.setText(Bimp.tempSelectBitmap.size() + "/" + PublicWay.num);
+							UIUtility.ShowToast(getApplicationContext(), "图片上传失败，请重新添加！");
+						}
+					});
 				}
 			}.start();
 		} catch (Exception e) {

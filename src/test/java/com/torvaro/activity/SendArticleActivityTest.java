@@ -1,6 +1,7 @@
 package com.torvaro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -49,6 +51,35 @@ public class SendArticleActivityTest {
 		return bianji;
 	}
 
+	/** 点添加图片，选一张 20×20 的图 */
+	private static void addPicture(Activity send) throws Exception {
+		send.findViewById(R.id.send_article_addpicture).performClick();
+		File png = new File(send.getCacheDir(), "k.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+	}
+
+	@Test
+	public void aPictureThatIsNotUploadedIsNotCountedAndARefusedArticleStaysToSendAgain() throws Exception {
+		Activity send = send("13900000003", "888888");
+		TextView count = (TextView) send.findViewById(R.id.send_article_picture_num);
+		String before = count.getText().toString();
+		try (AppRun.ServerFails down = new AppRun.ServerFails("licai/upload_photo.php", 503, "")) {
+			addPicture(send);
+			AppRun.waitFor(() -> "图片上传失败，请重新添加！".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(before, count.getText().toString());
+		Activity bianji = bianJi(send, "没发出去的文章");
+		try (AppRun.ServerFails refused = new AppRun.ServerFails("licai/lc_add_article.php", 200, "[{\"state\":\"发布失败，请重试！\",\"value\":\"0\"}]")) {
+			bianji.findViewById(R.id.licai_fawenzhang).performClick();
+			AppRun.waitFor(() -> "发布失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(bianji.isFinishing());
+	}
+
 	@Test
 	public void emptyTitleOrContentRefusedThenPublishedWithPictureTagAndCoins() throws Exception {
 		Activity send = send("13900000003", "888888");// K线达人，已有三篇文章
@@ -57,12 +88,7 @@ public class SendArticleActivityTest {
 		((TextView) send.findViewById(R.id.send_article_title)).setText("只有标题");
 		send.findViewById(R.id.send_article_next).performClick();
 		assertEquals("文章内容不能为空", ShadowToast.getTextOfLatestToast());
-		send.findViewById(R.id.send_article_addpicture).performClick();
-		File png = new File(send.getCacheDir(), "k.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		addPicture(send);
 		assertEquals("1/3", ((TextView) send.findViewById(R.id.send_article_picture_num)).getText().toString());
 		// 图片在后台传到服务器，返回的地址发布时一起带上
 		AppRun.waitFor(() -> send.getSharedPreferences("saveUserNamePwd", 0).getString("picture_url0", "").startsWith("http"));

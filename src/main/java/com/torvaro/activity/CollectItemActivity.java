@@ -1,8 +1,8 @@
 package com.torvaro.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
 import com.torvaro.fragment.WebFragment;
@@ -10,9 +10,9 @@ import com.solvavik.R;
 
 /**
  * Copies the extras collecttitle, collectdate and collectdescription into WebFragment arguments
- * under the keys title, pubDate and description.
+ * under the keys title, pubDate and description, and shows that fragment.
  */
-public class CollectItemActivity extends Activity {
+public class CollectItemActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,5 +30,6 @@ public class CollectItemActivity extends Activity {
 		bundle.putString("pubDate", collectdate);
 		bundle.putString("description", collectdescription);
 		webfragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().add(R.id.collect_item, webfragment).commit();
 	}
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -69,6 +70,10 @@ public class ArticleTest {
 		AppRun.tapRow(list, "新手如何读财报");
 		Activity again = AppRun.next(main);
 		AppRun.waitFor(() -> AppRun.texts(again.findViewById(R.id.tv_title_web)).equals("新手如何读财报\n"));
+		// 收藏的一篇也能由 CollectItemActivity 显示
+		Activity item = AppRun.open(new Intent(AppRun.app(), CollectItemActivity.class).putExtra("collecttitle", "新手如何读财报")
+				.putExtra("collectdate", "2016-05-20").putExtra("collectdescription", "<p>三张表读懂一家公司。</p>"));
+		assertEquals("新手如何读财报\n", AppRun.texts(item.findViewById(R.id.tv_title_web)));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
 		assertTrue(AppRun.dialogShows("您确定要删除？"));

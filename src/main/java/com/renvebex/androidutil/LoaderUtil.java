@@ -89,9 +89,9 @@ public class LoaderUtil {
 		@Override
 		protected void onStartLoading() {
 			super.onStartLoading();
-			// loadInBackground is called directly here, so the query runs on the thread that
-			// starts the loader, and no worker thread is used.
-			loadInBackground();
+			// forceLoad runs loadInBackground on the loader's worker thread, not on the thread
+			// that starts the loader.
+			forceLoad();
 
 		}
 
@@ -99,8 +99,8 @@ public class LoaderUtil {
 		public Cursor loadInBackground() {
 			// The database, SQL and arguments go to the listener unchanged; the listener decides
 			// how to run them.
+			// The framework hands the result to deliverResult on the main thread.
 			Cursor c = lcursorLister.doQueryLister(ldb, lsql, lselectionArgs);
-			this.deliverResult(c);
 			return c;
 		}
 

@@ -233,8 +233,9 @@ public class SqliteManager {
 
 	public class SqliteHelper extends SQLiteOpenHelper {
 
-		public SqliteHelper(Context context, String name, int version) {
+		public SqliteHelper(Context context, String name, int version, String[] sqls) {
 			super(context, name, null, version);
+			SqliteManager.this.sqls = sqls;
 		}
 
 		@Override

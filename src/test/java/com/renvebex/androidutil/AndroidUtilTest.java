@@ -94,14 +94,18 @@ public class AndroidUtilTest {
 	}
 
 	@Test
-	public void loadersHandCursorToCallbacksOnceOnMainThread() throws Exception {
+	public void loadersQueryOffTheMainThreadAndHandCursorToCallbacksOnceOnIt() throws Exception {
 		SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("create table t (name text)");
 		db.execSQL("insert into t values ('红周刊')");
 		final List<String> got = new ArrayList<String>();
+		final List<Boolean> queriedOnMain = new ArrayList<Boolean>();
 		new LoaderUtil(activity, db, "select name from t where name = ?", new String[] { "红周刊" }).getCurosr(
 				c -> got.add(c.moveToFirst() && Looper.myLooper() == Looper.getMainLooper() ? c.getString(0) : null),
-				(d, sql, args) -> d.rawQuery(sql, args));
+				(d, sql, args) -> {
+					queriedOnMain.add(Looper.myLooper() == Looper.getMainLooper());
+					return d.rawQuery(sql, args);
+				});
 		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
 		new LoaderCursorUtil(other).getCurosr(() -> db.rawQuery("select name from t", null),
 				c -> got.add(c.moveToFirst() && Looper.myLooper() == Looper.getMainLooper() ? c.getString(0) : null));
@@ -109,6 +113,7 @@ public class AndroidUtilTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("红周刊", "红周刊"), got);
+		assertEquals(Arrays.asList(false), queriedOnMain);
 	}
 
 	@Test
@@ -121,6 +126,11 @@ public class AndroidUtilTest {
 			assertTrue(manager.insert("collect", values) > 0);
 		}
 		assertEquals(2, manager.query("collect", null, null, null, null).getCount());
+		// 新建的数据库文件按给的语句建表
+		activity.deleteDatabase("notes.db");
+		SQLiteDatabase notes = manager.new SqliteHelper(activity, "notes.db", 1, new String[] { "create table note (text text)" }).getWritableDatabase();
+		notes.execSQL("insert into note values ('红周刊')");
+		assertEquals(1, notes.rawQuery("select text from note", null).getCount());
 	}
 
 	@Test

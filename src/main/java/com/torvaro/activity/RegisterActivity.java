@@ -61,8 +61,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		StringBuffer buffer = new StringBuffer();
 		for (char ch : chars) {
 			intChar = (int) ch * 2 + 3;//每位乘2，加3
-			buffer.append("e");
 			buffer.append(intChar);
+			buffer.append("e");
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
 		return buffer.toString();

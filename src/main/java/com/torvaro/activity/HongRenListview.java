@@ -468,6 +468,10 @@ public class HongRenListview extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				// 关注时已返回，本页已关闭，不再弹框
+				if (isFinishing()) {
+					break;
+				}
 				final AlertDialog zidongbofangDialog = new AlertDialog.Builder(
 						HongRenListview.this).create();
 				zidongbofangDialog.show();

@@ -90,6 +90,10 @@ public class LiCai_Ta extends FragmentActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				// 关注时已返回，本页已关闭，不再弹框
+				if (isFinishing()) {
+					break;
+				}
 				final AlertDialog zidongbofangDialog = new AlertDialog.Builder(LiCai_Ta.this).create();
 				zidongbofangDialog.show();
 				zidongbofangDialog.getWindow().setGravity(Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.torvaro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.ListView;
 
 import com.solvavik.R;
 import com.torvaro.AppRun;
+import com.torvaro.jiexi.Json;
+import com.torvaro.model.LiCai_Wo_main;
 
 /** 红K线的列表：人气排行（HongRenListview）、最热/最新文章（ZuiRewenzhang）、订阅（LiCai_DingYue 两个标签），翻页 */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,22 @@ public class LiCaiListsTest {
 			list.getAdapter().getView(AppRun.row(list, "宏观观察"), null, list).findViewById(R.id.hongren_rank_item_imageView4).performClick();
 			AppRun.confirm(result);
 		}
+		// 点了关注就返回：答复到时本页已关闭，不再弹框
+		list.getAdapter().getView(AppRun.row(list, "宏观观察"), null, list).findViewById(R.id.hongren_rank_item_imageView4).performClick();
+		rank.finish();
+		AppRun.waitFor(() -> follows("10034").contains("10005"));
+		AppRun.runFor(500);
+		assertFalse(AppRun.dialogShows("关注成功"));
+	}
+
+	/** 服务器上这个读者关注的人的 uid */
+	static String follows(String uid) throws Exception {
+		StringBuilder ids = new StringBuilder();
+		for (LiCai_Wo_main m : Json.get_LiCai_Wo_GuanLiGuanZhu_JSONObject(
+				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=" + uid)) {
+			ids.append(m.getLiCai_Wo_uid()).append(',');
+		}
+		return ids.toString();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.torvaro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,10 @@ public class LiCai_TaTest {
 		AppRun.tapRow(articles, "美元指数与A股");
 		assertEquals("30007", shadowOf(ta).getNextStartedActivity().getStringExtra("idnumber"));
 		assertTrue(ta.isFinishing());
+		// 关注的答复到时本页已关闭，不再弹框
+		ta.findViewById(R.id.licai_ta_guanzhu).performClick();
+		AppRun.waitFor(() -> LiCaiListsTest.follows("10037").contains("10005"));
+		AppRun.runFor(500);
+		assertFalse(AppRun.dialogShows("关注成功"));
 	}
 }

@@ -80,8 +80,7 @@ public class LiCai_WoTest {
 		// 点了删除就返回：答复到时本页已关闭，不再弹框
 		grid.getAdapter().getView(AppRun.row(grid, "K线达人"), null, grid).findViewById(R.id.guanliguanzhi_shanchu).performClick();
 		guanli.finish();
-		AppRun.waitFor(() -> Json.get_LiCai_Wo_GuanLiGuanZhu_JSONObject(
-				"http://www.finance-weekly.example/interface_android/licai/my_attention_user.php?uid=10036").isEmpty());
+		AppRun.waitFor(() -> LiCaiListsTest.follows("10036").isEmpty());
 		AppRun.runFor(500);
 		assertFalse(AppRun.dialogShows("已取消关注"));
 	}
